@@ -1,0 +1,23 @@
+/*
+ * One unit of the unit converter: a value in it is offset + factor * the value in the base unit.
+ */
+package unnamed;
+
+public class Choice {
+    public String label;
+    public String description;
+    /**
+     * true for the base unit of the quantity.
+     */
+    public boolean selected;
+    public double offset;
+    public double factor;
+
+    public Choice(String name, String label, String description, boolean selected, double offset, double factor) {
+        this.label = label;
+        this.description = description;
+        this.selected = selected;
+        this.offset = offset;
+        this.factor = factor;
+    }
+}
