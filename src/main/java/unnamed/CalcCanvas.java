@@ -2977,7 +2977,7 @@ private void initParams() {
             this.buttons = new Button[1];
             this.lessonCount = 1;
             Parameter[] variables6 = new Parameter[1];
-            variables6[0] = new Parameter("q", "радиус", "q", "радиус", 0.0d, 1.0d);
+            variables6[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
             this.buttons[0] = new Button("", "Вписаная окружность", "kruh", variables6);
         }
         if (currentName() == "rstrojuhelnik") {
@@ -3034,7 +3034,7 @@ private void initParams() {
             this.buttons = new Button[1];
             this.lessonCount = 1;
             Parameter[] variables17 = new Parameter[1];
-            variables17[0] = new Parameter("q", "радиус", "q", "радиус", 0.0d, 1.0d);
+            variables17[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
             this.buttons[0] = new Button("", "Вписаная окружность", "kruh", variables17);
         }
         // Paging and animation state is reset after the buttons are rebuilt, whichever branch ran.
@@ -3339,7 +3339,9 @@ private void initParams() {
                         // Fields are matched by name through findNode, not by position, so the
                         // stored order need not match the order of calculations.
                         int index = findNode(new String(this.dataInput.readUTF()), false);
-                        this.calculations[index].value = this.dataInput.readUTF();
+                        // intern() gives an empty field the "" literal itself, which fGetText and
+                        // markEmpty compare with ==.
+                        this.calculations[index].value = this.dataInput.readUTF().intern();
                         this.calculations[index].marked = this.dataInput.readBoolean();
                         this.calculations[index].linked = this.dataInput.readBoolean();
                         this.calculations[index].parent = this.dataInput.readInt();
@@ -3489,7 +3491,7 @@ private void initParams() {
         // shown for the quantity.
         this.operations[0] = new Operation("dlzka", "Длина", "");
         this.operations[1] = new Operation("plocha", "Площадь", "");
-        this.operations[2] = new Operation("объем", "Объем", "");
+        this.operations[2] = new Operation("обьем", "Объем", "");
         this.operations[3] = new Operation("угол", "угол", "");
         this.operationIndex = 0;
     }
@@ -3538,7 +3540,7 @@ private void initParams() {
             this.choices[6] = new Choice("km2", "km2", "километр квадратный", false, 0.0D, 1.0E-6D);
         }
 
-        if (this.operations[this.operationIndex].name == "объем") {
+        if (this.operations[this.operationIndex].name == "обьем") {
             this.choices = new Choice[9];
             this.labelCount = 9;
             this.choices[0] = new Choice("mm3", "mm3", "миллиметр кубический", false, 0.0D, 1.0E9D);
