@@ -701,9 +701,9 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 					// Builds the binding text. Factor 2, source named a and offset 3 give
 					// "=2*a+3"; factor 1 and offset 0 give just "=a".
 					String formula = "=";
-					if (calculations[fieldIndex].factor != 1) formula += calculations[fieldIndex].factor + "*";
+					if (calculations[fieldIndex].factor != 1) formula += stripTrailingZeros("" + calculations[fieldIndex].factor) + "*";
 					formula += calculations[calculations[fieldIndex].parent].label;
-					if (calculations[fieldIndex].offset != 0) formula += "+" + calculations[fieldIndex].offset;
+					if (calculations[fieldIndex].offset != 0) formula += "+" + stripTrailingZeros("" + calculations[fieldIndex].offset);
 
 					g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
 					// Box starts 100 pixels left of the right edge, one 16-pixel bar above the

@@ -112,6 +112,22 @@ final class Emulator {
         type(c, value);
     }
 
+    /** Links the field to the source field as factor * source + addend, through screen 12. */
+    static void link(CalcCanvas c, String name, String source, String addend, String factor) {
+        select(c, name);
+        c.commandAction(c.equalityCommand, c);
+        assertEquals(12, c.screen);
+        // row 0 is "none", row i + 1 the field i
+        while (c.cursorX2 < field(c, source) + 1) press(c, DOWN);
+        press(c, SELECT);
+        while (c.cursorX2 < c.cursorX) press(c, DOWN);
+        type(c, addend);
+        press(c, DOWN);
+        type(c, factor);
+        c.commandAction(c.okCommand, c);
+        assertEquals(2, c.screen);
+    }
+
     static double value(CalcCanvas c, String name) {
         return Double.parseDouble(c.calculations[field(c, name)].value);
     }

@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static unnamed.Emulator.DOWN;
+import static unnamed.Emulator.SELECT;
+import static unnamed.Emulator.UP;
+import static unnamed.Emulator.press;
+
+import org.junit.Test;
+
+/** Job 2: browsing the list of shapes on screen 1. */
+public class ShapesTest {
+    @Test
+    public void upAndDownWrapHashJumpsAndSelectOpensTheShape() throws Exception {
+        CalcCanvas c = Emulator.shapes();
+        assertEquals(0, c.shapeIndex);
+        press(c, UP);
+        assertEquals(30, c.shapeIndex);
+        press(c, DOWN);
+        assertEquals(0, c.shapeIndex);
+        press(c, 35);
+        assertEquals(30, c.shapeIndex);
+        press(c, 35);
+        assertEquals(0, c.shapeIndex);
+        press(c, DOWN, SELECT);
+        assertEquals(2, c.screen);
+        assertEquals("vysec", c.formulas[c.order[c.shapeIndex]].name);
+    }
+
+    @Test
+    public void theLetterFilterFollowsTheFirstLetterAndKeyOneClearsIt() throws Exception {
+        CalcCanvas c = Emulator.shapes();
+        while (c.shapeIndex != 0) press(c, DOWN);
+        // 5 gives j, a second 5 gives k: up and down then skip to the shapes of that letter
+        press(c, 53, DOWN);
+        assertEquals("jehlan", c.formulas[c.order[c.shapeIndex]].name);
+        press(c, 53, DOWN);
+        assertEquals("kjehlan", c.formulas[c.order[c.shapeIndex]].name);
+        press(c, UP);
+        assertEquals("kvadr", c.formulas[c.order[c.shapeIndex]].name);
+        // no shape starts with w: the selection stays
+        press(c, 57, DOWN);
+        assertEquals(19, c.shapeIndex);
+        press(c, 49, DOWN);
+        assertEquals('0', c.decimalSeparator);
+        assertEquals(20, c.shapeIndex);
+    }
+}
