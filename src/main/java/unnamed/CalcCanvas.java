@@ -677,7 +677,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 				}
 				g.fillRect(1, calcHeight + i * fieldRowHeight + 1 - cursorY2, columnWidth - 1, fieldRowHeight - 1);
 				g.fillRect(columnWidth + 1, calcHeight + i * fieldRowHeight + 1 - cursorY2, screenWidth - columnWidth - 2, fieldRowHeight - 1);
-				// Result rows and input rows use different keys; the invalid flag then overrides
+				// Result rows and input rows use different keys; the linked flag then overrides
 				// either with its own error key.
 				if (calculations[i].marked) {
 					g.setColor((findDimensions("vysledok"))[0], (findDimensions("vysledok"))[1], (findDimensions("vysledok"))[2]);
@@ -696,7 +696,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 			if (background != null) g.drawImage(background, 2, calcHeight + fieldCount * fieldRowHeight + 3 - cursorY2, g.TOP | g.LEFT);
 			//------vazba vybraneho udaje a jeho popis
 			if (fieldIndex < fieldCount) {
-				// A sourceIndex of -1 or less means no binding and no formula box.
+				// A parent of -1 or less means no binding and no formula box.
 				if (calculations[fieldIndex].parent > -1) {
 					// Builds the binding text. Factor 2, source named a and offset 3 give
 					// "=2*a+3"; factor 1 and offset 0 give just "=a".
@@ -2154,7 +2154,7 @@ private int[] findDimensions(String key)
 int[] c = new int[] {0,0,0};
 for (int i=0;i< colorCount;i++)
 {
-// Matching uses ==, so the key must be the same String object stored in partOf, not merely equal
+// Matching uses ==, so the key must be the same String object stored in name, not merely equal
 // text.
 if ((colorSettings[i].name == key))
 {
@@ -3289,7 +3289,7 @@ private void initParams() {
                 // follow; only the first fieldCount calculations are saved.
                 this.dataOutput.writeInt(this.fieldCount);
                 for (int i = 0; i < this.fieldCount; i++) {
-                    // Each field is written as name, text, given, valid, unit, value and scale;
+                    // Each field is written as name, value, marked, linked, parent, offset and factor;
                     // loadCalculation reads them back in exactly this order.
                     this.dataOutput.writeUTF(this.calculations[i].name);
                     this.dataOutput.writeUTF(this.calculations[i].value);
