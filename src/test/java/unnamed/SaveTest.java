@@ -12,6 +12,8 @@ public class SaveTest {
     @Test
     public void aSavedCalculationIsListedOpenedAndDeleted() throws Exception {
         CalcCanvas c = Emulator.open("kruh");
+        c.commandAction(c.openCommand, c);
+        c.commandAction(c.deleteCommand, c);
         enter(c, "радиус", "2");
         c.commandAction(c.calcCommand, c);
         c.commandAction(c.setCommand, c);

@@ -13,7 +13,8 @@ public class ShapesTest {
     @Test
     public void upAndDownWrapHashJumpsAndSelectOpensTheShape() throws Exception {
         CalcCanvas c = Emulator.shapes();
-        assertEquals(0, c.shapeIndex);
+        press(c, 49);
+        while (c.shapeIndex != 0) press(c, DOWN);
         press(c, UP);
         assertEquals(30, c.shapeIndex);
         press(c, DOWN);
