@@ -4518,8 +4518,8 @@ private void initParams() {
 						* (fGetText("e") / 2)));
 				fZmText("a", Math.sqrt(fGetText("b") * fGetText("b") + fGetText("f") * fGetText("f")
 						- 2 * fGetText("b") * fGetText("f") * Math.cos(fGetText("gama") / 2)));
-				fZmText("a", fGetText("b") * Math.sin(fGetText("beta") / 2)
-						/ Math.sin(fGetText("gama") / 2));
+				fZmText("a", fGetText("b") * Math.sin(fGetText("gama") / 2)
+						/ Math.sin(fGetText("beta") / 2));
 				fZmText("a", fGetText("f") * Math.sin(fGetText("gama") / 2)
 						/ Math.sin(fGetText("alfa")));
 				fZmText("a", fGetText("e") / (2 * Math.sin(fGetText("beta") / 2)));
@@ -4557,16 +4557,19 @@ private void initParams() {
 				fZmText("alfa", arcsin(fGetText("f") * Math.sin(fGetText("gama") / 2)
 						/ fGetText("a")));
 				fZmText("alfa", Math.toRadians(fGetText("alfas")));
+				// arcsin gives only an acute alfa; the angle sum of the triangle a, b, f gives it
+				// obtuse as well, before f and the sides read it on the next pass.
+				fZmText("alfa", Math.PI - (fGetText("beta") + fGetText("gama")) / 2);
 				// In the isosceles triangle over e with sides a, half the angle beta satisfies
 				// sin(beta/2) = (e/2)/a; the arccos line gives the same angle by the law of
 				// cosines.
 				fZmText("beta", 2 * arcsin(fGetText("e") / (2 * fGetText("a"))));
-				fZmText("beta", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("b")
-						* fGetText("b"))));
+				fZmText("beta", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("a")
+						* fGetText("a"))));
 				fZmText("beta", Math.toRadians(fGetText("betas")));
 				fZmText("gama", 2 * arcsin(fGetText("e") / (2 * fGetText("b"))));
-				fZmText("gama", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("a")
-						* fGetText("a"))));
+				fZmText("gama", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("b")
+						* fGetText("b"))));
 				fZmText("gama", Math.toRadians(fGetText("gamas")));
 				fZmText("alfas", Math.toDegrees(fGetText("alfa")));
 				// The kite's angles sum to 360 with alfa counted twice, so alfas = (360 − betas −
@@ -4996,7 +4999,9 @@ private void initParams() {
 				fZmText("a2", Math.sqrt(fGetText("Sp2")));
 				fZmText("v", (3 * fGetText("V"))
 						/ (fGetText("Sp1") + Math.sqrt(fGetText("Sp1") * fGetText("Sp2")) + fGetText("Sp2")));
-				fZmText("Spl", 2 * (fGetText("a1") + fGetText("a2")) * fGetText("v"));
+				// Each side face is a trapezoid whose height is the face slant √(v² + ((a1 − a2)/2)²).
+				fZmText("Spl", 2 * (fGetText("a1") + fGetText("a2")) * Math.sqrt(fGetText("v") * fGetText("v")
+						+ (fGetText("a1") - fGetText("a2")) / 2 * ((fGetText("a1") - fGetText("a2")) / 2)));
 				fZmText("Spl", fGetText("S") - (fGetText("Sp1") + fGetText("Sp2")));
 				fZmText("Sp1", fGetText("a1") * fGetText("a1"));
 				fZmText("Sp1", fGetText("S") - (fGetText("Sp2") + fGetText("Spl")));

@@ -61,6 +61,34 @@ public class SolveTest {
     }
 
     @Test
+    public void aKitesSidesAndAnglesFollowItsTwoIsoscelesTriangles() throws Exception {
+        CalcCanvas c = Emulator.open("deltoid");
+        enter(c, "b", "5");
+        enter(c, "betas", "60");
+        enter(c, "gamas", "90");
+        c.commandAction(c.calcCommand, c);
+        assertEquals(5 * Math.sqrt(2), Emulator.value(c, "a"), 1e-5);
+        c.commandAction(c.deleteAllCommand, c);
+        enter(c, "e", "6");
+        enter(c, "a", "5");
+        enter(c, "b", "4.242641");
+        c.commandAction(c.calcCommand, c);
+        assertFalse(c.error);
+        assertEquals(Math.toDegrees(2 * Math.asin(0.6)), Emulator.value(c, "betas"), 1e-4);
+        assertEquals(90.0, Emulator.value(c, "gamas"), 1e-4);
+    }
+
+    @Test
+    public void aSquareFrustumsSidesUseTheFaceHeight() throws Exception {
+        CalcCanvas c = Emulator.open("kjehlan");
+        enter(c, "Sp1", "16");
+        enter(c, "Sp2", "4");
+        enter(c, "v", "3");
+        c.commandAction(c.calcCommand, c);
+        assertEquals(12 * Math.sqrt(10), Emulator.value(c, "Spl"), 1e-5);
+    }
+
+    @Test
     public void resultsAreRoundedToSixDecimalsWithCarryAndNoTrailingZeros() throws Exception {
         CalcCanvas c = Emulator.open("kruh");
         enter(c, "радиус", "1.99999996");
