@@ -5516,7 +5516,8 @@ private void initParams() {
 	d = countDecimals(decimal);
 
 	//If the given argument already holds no more decimal places than numberOfDecimals,
-	//just return the given argument
+	//or is written with an exponent, as in "1.23456789E7", just return the given argument
+	if (decimal.indexOf('E') >= 0) return decimal;
 	if ((difference=d-numberOfDecimals) <=0) return decimal;
 	
 	//Truncate the number, keeping one extra

@@ -95,6 +95,11 @@ public class SolveTest {
         c.commandAction(c.calcCommand, c);
         assertEquals("2", c.calculations[field(c, "радиус")].value);
         assertEquals("12.56637", c.calculations[field(c, "S")].value);
+        c = Emulator.open("obdelnik");
+        enter(c, "a", "12345.6789");
+        enter(c, "b", "1000");
+        c.commandAction(c.calcCommand, c);
+        assertEquals(12345678.9, Emulator.value(c, "S"), 1e-6);
     }
 
     @Test
