@@ -5115,7 +5115,7 @@ private void initParams() {
 	    coef = choices[defaultUnitIndex].factor / choices[baseUnitIndex].factor;
 
 	    // 2. and the offset of the same:
-	    temp = choices[defaultUnitIndex].offset - choices[baseUnitIndex].offset;
+	    temp = choices[defaultUnitIndex].offset - choices[baseUnitIndex].offset * coef;
 
 	    // 3. are ran through the formula above here:
 	    temp = (Double.parseDouble(inputText) * coef) + temp;
