@@ -2640,11 +2640,11 @@ private void initParams() {
 			calculations[i++] = new Calculation("d", "d", "сторона d", "dlzka");
 			calculations[i++] = new Calculation("O", "O", "периметр", "dlzka");
 			calculations[i++] = new Calculation("alfa", "alfa", "угол alfa   rad.", "угол");
-			calculations[i++] = new Calculation("beta", "beta", "угол alfa   rad.", "угол");
+			calculations[i++] = new Calculation("beta", "beta", "угол beta   rad.", "угол");
 			calculations[i++] = new Calculation("gama", "gama", "угол gama   rad.", "угол");
 			calculations[i++] = new Calculation("delta", "delta", "угол delta   rad.", "угол");
 			calculations[i++] = new Calculation("alfaS", "alfa°", "угол alfa   °", "угол");
-			calculations[i++] = new Calculation("betaS", "beta°", "угол alfa   °", "угол");
+			calculations[i++] = new Calculation("betaS", "beta°", "угол beta   °", "угол");
 			calculations[i++] = new Calculation("gamaS", "gama°", "угол gama   °", "угол");
 			calculations[i++] = new Calculation("deltaS", "delta°", "угол delta   °", "угол");
 			calculations[i++] = new Calculation("u1", "u1", "диаганаль (=AC)", "dlzka");
@@ -3412,6 +3412,7 @@ private void initParams() {
             this.recordStore = RecordStore.openRecordStore("matikarvypocty", true);
             this.historyCount = this.recordStore.getNumRecords();
             this.history = new Result[this.recordStore.getNumRecords()];
+            this.recordStore.closeRecordStore();
             this.recordStore = RecordStore.openRecordStore("matikarvypocty", true);
 
             // Assumes record IDs run from 1 to getNumRecords() with no gaps, so entry i comes from
