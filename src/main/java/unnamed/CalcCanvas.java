@@ -39,7 +39,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      */
     public MainCl midlet; //vztah na tridu MainCl
     /**
-     * viewWidth is the visible height that every clampScroll branch compares the bottom of the
+     * screenHeight is the visible height that every clampScroll branch compares the bottom of the
      * kept rows against.
      */
     public int screenWidth; //sirka platna
@@ -47,7 +47,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      * Used throughout paint as the canvas height: the clear, the culling tests and every 16-pixel
      * bottom bar are placed against it.
      */
-    public int viewWidth; //vyska platna
+    public int screenHeight; //vyska platna
     /**
      * Never indexed by list position directly; paint always goes through order[i], so a row's
      * position and the formula's storage index can differ.
@@ -65,14 +65,14 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      * Row count of the formula list on screen 1; shapeIndex is its selected row, and screens 2, 3
      * and 4 use formulas[order[shapeIndex]].label as their header.
      *
-     * Number of entries in the screen-1 list; valid positions are 0 to cursor - 1.
+     * Number of entries in the screen-1 list; valid positions are 0 to formulaCount - 1.
      *
      * Row count of the screen 1 list; initFigures sets it to 31 to match the formulas array, and
      * clampScroll uses it to stop scrolling past the last row.
      */
-    public int cursor;
+    public int formulaCount;
     /**
-     * Current position in the screen-1 list, kept in the range 0 to cursor - 1 by keyPressed.
+     * Current position in the screen-1 list, kept in the range 0 to formulaCount - 1 by keyPressed.
      *
      * Selected row index on screen 1; rowHeight is that list's row height in pixels and scrollY
      * its vertical scroll offset.
@@ -90,9 +90,9 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      *
      * Letter filter for screen 1, set by digit keys 2–9; the value '0' switches filtering off.
      */
-    public char decimalSeparator;
+    public char letterFilter;
     /**
-     * Rows of screen 2, also listed on screen 12 as calculations[0] to calculations[cursorX-2].
+     * Rows of screen 2, also listed on screen 12 as calculations[0] to calculations[linkCount-2].
      *
      * Entries for the current shape in display order. Each initParams call replaces the whole
      * array, and when no shape key matches it leaves a one-slot array holding null.
@@ -131,66 +131,66 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      */
     public int columnWidth;
     /**
-     * Height of the screen 2 header band; cursorY2 is the vertical scroll subtracted from every y
+     * Height of the screen 2 header band; fieldScroll is the vertical scroll subtracted from every y
      * on that screen.
      */
-    public int calcHeight;
+    public int fieldTop;
     /**
-     * Set by initParams: optCountX becomes the loaded picture's height plus 5, or 0 when there is
-     * no picture, and cursorY2 is always reset to 0.
+     * Set by initParams: pictureSpace becomes the loaded picture's height plus 5, or 0 when there is
+     * no picture, and fieldScroll is always reset to 0.
      */
-    public int optCountX;
-    public int cursorY2;
+    public int pictureSpace;
+    public int fieldScroll;
     /**
      * Picture for the current shape, or null when its resource could not be loaded. It is cleared
      * before every load attempt, so it never holds an earlier shape's image after initParams.
      */
-    public Image background;
+    public Image shapeImage;
     public Picture[] pictures;
     /**
      * Set by loadShapeImages to the number of consecutive _v images found, which is also the count
      * of filled pictures slots.
      */
-    public int blockCount;
+    public int pictureCount;
     /**
-     * Header height on screen 3; cursorColumn is that screen's scroll, and blockCount is the
+     * Header height on screen 3; pictureScroll is that screen's scroll, and pictureCount is the
      * number of pictures drawn.
      */
-    public int blockBase;
-    public int cursorColumn;
-    public Image[] digitImages;
+    public int pictureTop;
+    public int pictureScroll;
+    public Image[] theoryImages;
     /**
-     * Reused by loadTileImages as its image counter; after loading it equals the number of filled
-     * digitImages slots.
+     * Reused by loadTheoryImages as its image counter; after loading it equals the number of filled
+     * theoryImages slots.
      */
-    public int lastKey;
+    public int theoryCount;
     /**
-     * Index into digitImages of the single image centred on screen 11.
+     * Index into theoryImages of the single image centred on screen 11.
      */
-    public int радиус;
-    public Button[] buttons;
+    public int theoryIndex;
+    public Button[] nextCalculations;
     /**
-     * Screen 4 row count; pageIndex is the selected row, frameDelay the row height, historyTop the
-     * header height and ntCountX the scroll.
+     * Screen 4 row count; nextIndex is the selected row, nextRowHeight the row height, nextTop the
+     * header height and nextScroll the scroll.
      */
-    public int lessonCount;
-    public int pageIndex;
-    public int frameDelay;
-    public int ntCountX;
-    public int historyTop;
+    public int nextCount;
+    public int nextIndex;
+    public int nextRowHeight;
+    public int nextScroll;
+    public int nextTop;
     public ColorSetting[] colorSettings;
     /**
-     * Screen 5 row count; dragStartX is the selected row, colorRowHeight the row height,
-     * choiceStart the header height and choiceCount the scroll.
+     * Screen 5 row count; selectedColor is the selected row, colorRowHeight the row height,
+     * colorTop the header height and colorScroll the scroll.
      *
      * Bounds the loops of loadColors and saveColors, so it must not exceed colorSettings.length.
      */
     public int colorCount;
     public int colorRowHeight;
-    public int dragStartX;
-    public int choiceCount;
-    public int choiceStart;
-    public int markerY;
+    public int selectedColor;
+    public int colorScroll;
+    public int colorTop;
+    public int returnScreen;
     /**
      * Maps a list position to a formula index; screen 6 swaps neighbouring entries to reorder the
      * list.
@@ -201,57 +201,57 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      * Permutation built by initOrder and restored by loadOrder; its entries are indices into
      * formulas.
      *
-     * Holds indexes into formulas. findCategoryIndex searches only its first cursor entries and
+     * Holds indexes into formulas. findCategoryIndex searches only its first formulaCount entries and
      * returns a position in this array, not a formula index.
      */
     // Maps the active category to its index in the formula array
     public int[] order;
     /**
-     * Screen 6 row height; digitsCount is the selected row, angleUnit the header height,
-     * formulaScroll the scroll and orderCount the row count.
+     * Screen 6 row height; orderIndex is the selected row, orderTop the header height,
+     * orderScroll the scroll and orderCount the row count.
      */
-    public int formulaHeight;
-    public int digitsCount;
-    public int formulaScroll;
-    public int angleUnit;
+    public int orderRowHeight;
+    public int orderIndex;
+    public int orderScroll;
+    public int orderTop;
     public int orderCount;
     /**
-     * Screen 12 row height; cursorX2 is the selection, gridRows the header height, boundary
-     * the scroll, and historyPos the row given a filled square.
+     * Screen 12 row height; linkIndex is the selection, linkTop the header height, linkScroll
+     * the scroll, and linkChoice the row given a filled square.
      */
-    public int errorCode;
-    public int cursorX2;
-    public int boundary;
-    public int gridRows;
-    public int cursorX;
+    public int linkRowHeight;
+    public int linkIndex;
+    public int linkScroll;
+    public int linkTop;
+    public int linkCount;
     /**
-     * Selection on screen 12: 0 means no history entry, and k means history entry k - 1.
+     * Selection on screen 12: 0 means no link, and k means a link to field k - 1.
      */
-    public int historyPos;
-    public String additiveLabel;
-    public String helpText;
+    public int linkChoice;
+    public String offsetText;
+    public String factorText;
     // The unit convertor input and result strings
     public String inputText;
-    public String outputOld;
+    public String outputText;
     /**
-     * Selected row on screen 7; loadSlot is its row count, bigSize the row height, operationsTop
-     * the header height and recordId the scroll.
+     * Selected row on screen 7; unitRowCount is its row count, unitRowHeight the row height, unitTop
+     * the header height and unitScroll the scroll.
      */
-    public int selectedTransform;
-    public int loadSlot;
-    public int recordId;
-    public int operationsTop;
-    public int bigSize;
+    public int unitRow;
+    public int unitRowCount;
+    public int unitScroll;
+    public int unitTop;
+    public int unitRowHeight;
     public Operation[] operations;
     public int quantityCount;
     public int operationIndex;
     // The units of the convertor
     public Choice[] choices;
-    public int labelCount;
-    // The base unit choice for the convertor
-    public int baseUnitIndex;
+    public int unitCount;
+    // The source unit choice for the convertor
+    public int sourceUnitIndex;
     // The target unit choice for the convertor
-    public int defaultUnitIndex;
+    public int targetUnitIndex;
     /**
      * Current screen number, which decides how keyPressed interprets keys.
      *
@@ -262,16 +262,16 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
     /**
      * Holds the screen value that was active before the most recent setMenu call.
      */
-    public int homeScreen;
+    public int previousScreen;
     /**
      * Scratch buffer rebuilt from the input string on every editInput call.
      */
-    public StringBuffer originalInput;
+    public StringBuffer inputBuffer;
     /**
      * Cleared at the start of every solve() call, before the first pass.
      */
     // Set when a node read during recalculation had no value
-    public boolean busy;
+    public boolean emptyRead;
     // Value of the node read last
     public double currentValue;
     /**
@@ -294,61 +294,61 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      * True when the language screen was reached in a flow that must show the about screen next and
      * then go to screen 1.
      */
-    public boolean confirming;
+    public boolean firstStart;
     /**
-     * Pass counter, raised by one at the top of every pass; solve() also overwrites it with pm to
+     * Pass counter, raised by one at the top of every pass; solve() also overwrites it with passLimit to
      * end the loop early.
      */
-    public int it;
+    public int pass;
     /**
-     * Upper bound of the pass loop, fieldCount + 1; assigning it to `it` is how solve() leaves the loop,
-     * because the loop runs only while it < pm.
+     * Upper bound of the pass loop, fieldCount + 1; assigning it to `pass` is how solve() leaves the loop,
+     * because the loop runs only while pass < passLimit.
      */
-    // Set to it + fieldCount when computed values are cleared
-    public int pm;
-    public boolean constVal;
+    // Set to pass + fieldCount when computed values are cleared
+    public int passLimit;
+    public boolean clearInput;
     /**
      * Rows of at least three ints read as red, green, blue; screen 8 draws one cell per row, and
      * screen 5 indexes it through each setting's colorIndex.
      */
     public int[][] colorTable;
-    public int cellCount;
+    public int paletteSize;
     /**
-     * Selected cell on screen 8; footerHeight is the grid's top offset and gridScrollY its scroll.
+     * Selected cell on screen 8; gridTop is the grid's top offset and gridScrollY its scroll.
      */
-    public int inputValue;
+    public int selectedCell;
     public int cellWidth;
     public int cellHeight;
     public int gridScrollY;
-    public int footerHeight;
+    public int gridTop;
     public LanguageItem[] languageItems;
     public int languageCount;
     public int selectedLanguage;
     public int languageRowHeight;
-    public int calcScroll;
+    public int languageScroll;
     /**
-     * Header height on screen 9; calcScroll is that screen's scroll.
+     * Header height on screen 9; languageScroll is that screen's scroll.
      */
     public int languageTop;
     public ColorLabel[] aboutLines;
     public int aboutCount;
     /**
-     * Line pitch on screen 10; aboutPos is the scroll subtracted from every line.
+     * Line pitch on screen 10; aboutScroll is the scroll subtracted from every line.
      */
+    public int aboutLineHeight;
     public int aboutScroll;
-    public int aboutPos;
-    public Dialog[] dialogs;
-    public int dialogIndex;
+    public Dialog[] translations;
+    public int translationCount;
     public Result[] history;
     public int historyCount;
     /**
-     * Selected row on screen 13; historyMax is the row height, bestScore the header height and
-     * historyOffset the scroll.
+     * Selected row on screen 13; historyRowHeight is the row height, historyTop the header height and
+     * historyScroll the scroll.
      */
+    public int historyIndex;
+    public int historyRowHeight;
     public int historyScroll;
-    public int historyMax;
-    public int historyOffset;
-    public int bestScore;
+    public int historyTop;
     /**
      * Scratch handles reused by every load and save method. Each method reassigns them, so no
      * value carries over from one call to the next.
@@ -367,13 +367,13 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
     public Image splashImage;
     public Image currentImage;
     /**
-     * On screen 1, decorImage2 marks formulas whose marked flag is false and decorImage3 marks those
+     * On screen 1, planeImage marks formulas whose solid flag is false and solidImage marks those
      * where it is true.
      */
-    public Image decorImage2;
-    public Image decorImage3;
+    public Image planeImage;
+    public Image solidImage;
     // Combined offset and factor of the node found last
-    public double minValue;
+    public double chainOffset;
     public double scale;
     /**
      * loadStep starts at 0, the int default, and selects which switch case run() executes on each
@@ -386,16 +386,16 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      */
     public boolean loadingDone;
     /**
-     * Non-null while a delete-repeat Engine created by editInput is running on decodeOutputBuffer,
-     * which keeps editInput from starting a second one; keyReleased sets its ran flag and clears both
+     * Non-null while a delete-repeat Engine created by editInput is running on repeatThread,
+     * which keeps editInput from starting a second one; keyReleased sets its released flag and clears both
      * references.
      */
-    public Engine loadSaveBuffer;
+    public Engine deleteTimer;
     /**
      * Cleared the same way by keyReleased when one of the scroll keys is released.
      */
     public KeyRepeater keyRepeater;
-    public Thread decodeOutputBuffer;
+    public Thread repeatThread;
     /**
      * The labels are given as Unicode escapes. Every command here has priority 1, so the device
      * decides how commands of the same type are ordered.
@@ -426,37 +426,37 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
     public Command setCommand = new Command("\u0417\u0430\u0434\u0430\u0442\u044c", Command.SCREEN, 1);
     public Command openCommand = new Command("\u041e\u0442\u043a\u0440\u044b\u0442\u044c", Command.SCREEN, 1);
     /**
-     * backCommand, backToList, backCommand2 and the other back_ commands share one label but are distinct
+     * backCommand, formulasBackCommand, theoryBackCommand and the other back_ commands share one label but are distinct
      * objects, so a listener can tell them apart by reference rather than by their text.
      */
     public Command backCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command backToList = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command backCommand2 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command selectAltCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command backCommand3 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command formulasBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command theoryBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command nextCalcSelectCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command nextCalcBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
     public Command editCommand = new Command("\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c", Command.SCREEN, 1);
-    public Command setCommand2 = new Command("\u0417\u0430\u0434\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command originalCommand = new Command("\u0418\u0441\u0445\u043e\u0434\u043d\u044b\u0439", Command.SCREEN, 1);
-    public Command backCommand4 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command setCommand3 = new Command("\u0417\u0430\u0434\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command originalCommand2 = new Command("\u0418\u0441\u0445\u043e\u0434\u043d\u044b\u0439", Command.SCREEN, 1);
-    public Command backCommand5 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command chooseCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command okCommand = new Command("OK", Command.SCREEN, 1);
-    public Command backCommand6 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command colorsSetCommand = new Command("\u0417\u0430\u0434\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command colorsOriginalCommand = new Command("\u0418\u0441\u0445\u043e\u0434\u043d\u044b\u0439", Command.SCREEN, 1);
+    public Command colorsBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command listSetCommand = new Command("\u0417\u0430\u0434\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command listOriginalCommand = new Command("\u0418\u0441\u0445\u043e\u0434\u043d\u044b\u0439", Command.SCREEN, 1);
+    public Command listBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command linkChooseCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command linkOkCommand = new Command("OK", Command.SCREEN, 1);
+    public Command linkBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
     public Command pasteCommand = new Command("\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c", Command.SCREEN, 1);
-    public Command backCommand7 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command selectCommand4 = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command backCommand8 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command selectCommand5 = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
-    public Command backCommand9 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command unitsBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command gridSelectCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command gridBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command languageSelectCommand = new Command("\u0412\u044b\u0431\u0440\u0430\u0442\u044c", Command.SCREEN, 1);
+    public Command languageBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
     /**
-     * okAltCommand is created with type Command.BACK, unlike okCommand and okCommand3, which use
+     * aboutOkCommand is created with type Command.BACK, unlike linkOkCommand and openOkCommand, which use
      * Command.SCREEN; a device may place it differently.
      */
-    public Command okAltCommand = new Command("OK", Command.BACK, 1);
-    public Command backCommand10 = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
-    public Command okCommand3 = new Command("OK", Command.SCREEN, 1);
+    public Command aboutOkCommand = new Command("OK", Command.BACK, 1);
+    public Command openBackCommand = new Command("\u041d\u0430\u0437\u0430\u0434", Command.BACK, 1);
+    public Command openOkCommand = new Command("OK", Command.SCREEN, 1);
     public Command deleteCommand = new Command("\u0423\u0434\u0430\u043b\u0438\u0442\u044c", Command.SCREEN, 1);
 
     public CalcCanvas(MainCl mainMidlet, Display display) {
@@ -465,7 +465,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         // stored size covers the whole display and not an area reduced by a title or soft-key bar.
         setFullScreenMode(true);
         screenWidth = getWidth();
-        viewWidth = getHeight();
+        screenHeight = getHeight();
         // Registering this object means command events for the canvas are delivered to its own
         // listener method.
         setCommandListener(this);
@@ -501,15 +501,15 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 case 1:
                     try {
                         // Steps 1 and 2 follow the same pattern as step 0: a failed load leaves
-                        // decorImage2 or decorImage3 null and loading continues.
-                        decorImage2 = Image.createImage("/d2.png");
+                        // planeImage or solidImage null and loading continues.
+                        planeImage = Image.createImage("/d2.png");
                         break;
                     } catch (IOException e) {
                         break;
                     }
                 case 2:
                     try {
-                        decorImage3 = Image.createImage("/d3.png");
+                        solidImage = Image.createImage("/d3.png");
                         break;
                     } catch (IOException e) {
                         break;
@@ -529,7 +529,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     initPalette();
                     break;
                 case 7:
-                    initMenuItems();
+                    initColorSettings();
                     break;
                 case 8:
                     loadColors();
@@ -544,9 +544,9 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     loadOrder();
                     break;
                 case 12:
-                    // confirming is not assigned anywhere in this code, so any value it has
+                    // firstStart is not assigned anywhere in this code, so any value it has
                     // here must be set during the earlier steps or by other code.
-                    if (confirming) {
+                    if (firstStart) {
                         setMenu(9);
                     } else {
                         setMenu(1);
@@ -579,7 +579,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
      * index. Those fields are set elsewhere and paint only reads them, except columnWidth, which paint
      * recomputes. Most list views share one layout: a header band shifted up by the scroll value, rows
      * at top + i*rowHeight - scroll, a highlight on the selected row, and an optional 16-pixel bar at
-     * the bottom. Colours mostly come from findDimensions(key), whose entries 0, 1 and 2 are passed as
+     * the bottom. Colours mostly come from findColor(key), whose entries 0, 1 and 2 are passed as
      * red, green and blue.
      */
     /**
@@ -595,7 +595,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 		// Clearing the full area first is needed because each view fills only its own rows, so
 		// pixels from the previous view would otherwise remain.
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, screenWidth, viewWidth);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.getFont();
 		// Every stringWidth measurement below, such as column widths and cursor positions, depends
 		// on this font.
@@ -618,48 +618,48 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 			g.setColor(255, 0, 0);
 			// Bar width scales with loadStep/loadStepCount. Multiplying before dividing keeps
 			// integer precision: screenWidth 176, progress 3 of 12 gives 3*166/12 = 41 pixels.
-			g.fillRect(5, viewWidth - 10, (loadStep * (screenWidth - 10)) / loadStepCount, 4);
+			g.fillRect(5, screenHeight - 10, (loadStep * (screenWidth - 10)) / loadStepCount, 4);
 
 		}
 		//---------------------------------------------------seznam vzorcu
 		if (screen == 1) {
-			for (int i = 0; i < cursor; i++) {
+			for (int i = 0; i < formulaCount; i++) {
 				// Rows outside the view are skipped. For example, with rowHeight 30 and scrollY
 				// 100, row 2 ends at 2*30+1-100+30 = -9 and is skipped, while row 3 ends at 21 and
 				// is drawn.
-				if (i * rowHeight + 1 - scrollY + rowHeight >= 0 && i * rowHeight - scrollY <= viewWidth) {
+				if (i * rowHeight + 1 - scrollY + rowHeight >= 0 && i * rowHeight - scrollY <= screenHeight) {
 					if (i == shapeIndex) {
-						g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+						g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 					} else {
-						g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+						g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 					}
 					g.fillRect(1, i * rowHeight + 1 - scrollY, screenWidth - 2, rowHeight - 1);
 					// The icon sits at x 2 and text starts at x 34, leaving room for the icon.
 					if (formulas[order[i]].icon != null) g.drawImage(formulas[order[i]].icon, 2, i * rowHeight + 2 - scrollY, g.TOP | g.LEFT);
-					g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+					g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 					g.drawString(formulas[order[i]].label, 34, i * rowHeight + 2 - scrollY, g.TOP | g.LEFT);
 					// The marker image is placed 11 pixels above the row's bottom edge, under the
 					// name.
-					if (!formulas[order[i]].marked) g.drawImage(decorImage2, 34, i * rowHeight + rowHeight - 11 - scrollY, g.TOP | g.LEFT);
-					else g.drawImage(decorImage3, 34, i * rowHeight + rowHeight - 11 - scrollY, g.TOP | g.LEFT);
+					if (!formulas[order[i]].solid) g.drawImage(planeImage, 34, i * rowHeight + rowHeight - 11 - scrollY, g.TOP | g.LEFT);
+					else g.drawImage(solidImage, 34, i * rowHeight + rowHeight - 11 - scrollY, g.TOP | g.LEFT);
 				}
 			}
 			// Drawn after the rows, so the bar overlays the last visible row.
-			if (decimalSeparator != '0') {
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString("Фильтр:" + decimalSeparator, 2, viewWidth - 14, g.TOP | g.LEFT);
+			if (letterFilter != '0') {
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString("Фильтр:" + letterFilter, 2, screenHeight - 14, g.TOP | g.LEFT);
 			}
 
 		}
 
 		//---------------------------------------------------zadavani udaju vzorce
 		if (screen == 2) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - cursorY2, screenWidth - 2, calcHeight - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - cursorY2, g.TOP | g.HCENTER);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - fieldScroll, screenWidth - 2, fieldTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - fieldScroll, g.TOP | g.HCENTER);
 
 			// Two passes are needed: the widest name must be known before any row's value cell can
 			// be placed.
@@ -671,29 +671,29 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 			columnWidth = colWidth + 4;
 			for (int i = 0; i < fieldCount; i++) {
 				if (i == fieldIndex) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, calcHeight + i * fieldRowHeight + 1 - cursorY2, columnWidth - 1, fieldRowHeight - 1);
-				g.fillRect(columnWidth + 1, calcHeight + i * fieldRowHeight + 1 - cursorY2, screenWidth - columnWidth - 2, fieldRowHeight - 1);
-				// Result rows and input rows use different keys; the linked flag then overrides
+				g.fillRect(1, fieldTop + i * fieldRowHeight + 1 - fieldScroll, columnWidth - 1, fieldRowHeight - 1);
+				g.fillRect(columnWidth + 1, fieldTop + i * fieldRowHeight + 1 - fieldScroll, screenWidth - columnWidth - 2, fieldRowHeight - 1);
+				// Result rows and input rows use different keys; the overwritten flag then overrides
 				// either with its own error key.
-				if (calculations[i].marked) {
-					g.setColor((findDimensions("vysledok"))[0], (findDimensions("vysledok"))[1], (findDimensions("vysledok"))[2]);
-					if (calculations[i].linked) g.setColor((findDimensions("chybnyvysledok"))[0], (findDimensions("chybnyvysledok"))[1], (findDimensions("chybnyvysledok"))[2]);
+				if (calculations[i].computed) {
+					g.setColor((findColor("vysledok"))[0], (findColor("vysledok"))[1], (findColor("vysledok"))[2]);
+					if (calculations[i].overwritten) g.setColor((findColor("chybnyvysledok"))[0], (findColor("chybnyvysledok"))[1], (findColor("chybnyvysledok"))[2]);
 				} else {
-					g.setColor((findDimensions("udaj"))[0], (findDimensions("udaj"))[1], (findDimensions("udaj"))[2]);
-					if (calculations[i].linked) g.setColor((findDimensions("chybnyudaj"))[0], (findDimensions("chybnyudaj"))[1], (findDimensions("chybnyudaj"))[2]);
+					g.setColor((findColor("udaj"))[0], (findColor("udaj"))[1], (findColor("udaj"))[2]);
+					if (calculations[i].overwritten) g.setColor((findColor("chybnyudaj"))[0], (findColor("chybnyudaj"))[1], (findColor("chybnyudaj"))[2]);
 				}
-				g.drawString(calculations[i].label, 1, calcHeight + i * fieldRowHeight + 2 - cursorY2, g.TOP | g.LEFT);
-				g.drawString(calculations[i].value, columnWidth + 2, calcHeight + i * fieldRowHeight + 2 - cursorY2, g.TOP | g.LEFT);
+				g.drawString(calculations[i].label, 1, fieldTop + i * fieldRowHeight + 2 - fieldScroll, g.TOP | g.LEFT);
+				g.drawString(calculations[i].value, columnWidth + 2, fieldTop + i * fieldRowHeight + 2 - fieldScroll, g.TOP | g.LEFT);
 				// The text cursor is a 1-pixel-wide rectangle placed just after the value text, so
 				// it follows the typed content.
-				if (i == fieldIndex && fieldIndex < fieldCount) g.drawRect(columnWidth + 2 + g.getFont().stringWidth(calculations[i].value), calcHeight + i * fieldRowHeight + 1 - cursorY2, 1, fieldRowHeight - 4);
+				if (i == fieldIndex && fieldIndex < fieldCount) g.drawRect(columnWidth + 2 + g.getFont().stringWidth(calculations[i].value), fieldTop + i * fieldRowHeight + 1 - fieldScroll, 1, fieldRowHeight - 4);
 			}
 			// Placed 3 pixels below the last field row, so it scrolls with the rows.
-			if (background != null) g.drawImage(background, 2, calcHeight + fieldCount * fieldRowHeight + 3 - cursorY2, g.TOP | g.LEFT);
+			if (shapeImage != null) g.drawImage(shapeImage, 2, fieldTop + fieldCount * fieldRowHeight + 3 - fieldScroll, g.TOP | g.LEFT);
 			//------vazba vybraneho udaje a jeho popis
 			if (fieldIndex < fieldCount) {
 				// A parent of -1 or less means no binding and no formula box.
@@ -705,24 +705,24 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 					formula += calculations[calculations[fieldIndex].parent].label;
 					if (calculations[fieldIndex].offset != 0) formula += "+" + stripTrailingZeros("" + calculations[fieldIndex].offset);
 
-					g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
+					g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
 					// Box starts 100 pixels left of the right edge, one 16-pixel bar above the
 					// description bar.
-					g.fillRect(screenWidth - 100, viewWidth - 32, screenWidth, 16);
-					g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-					g.drawString(formula, screenWidth - 98, viewWidth - 30, g.TOP | g.LEFT);
+					g.fillRect(screenWidth - 100, screenHeight - 32, screenWidth, 16);
+					g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+					g.drawString(formula, screenWidth - 98, screenHeight - 30, g.TOP | g.LEFT);
 				}
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(calculations[fieldIndex].description, 2, viewWidth - 14, g.TOP | g.LEFT);
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(calculations[fieldIndex].description, 2, screenHeight - 14, g.TOP | g.LEFT);
 			}
 			// The message band covers the top 16 pixels, overlaying the header when scroll is
 			// zero.
 			if (error) {
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
 				g.fillRect(0, 0, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 				g.drawString("Nespravne udaje", 2, 2, g.TOP | g.LEFT);
 			}
 
@@ -731,187 +731,187 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 
 		//---------------------------------------------------obrazky ke vzorci
 		if (screen == 3) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - cursorColumn, screenWidth - 2, blockBase - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - cursorColumn, g.TOP | g.HCENTER);
-			for (int i = 0; i < blockCount; i++) {
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - pictureScroll, screenWidth - 2, pictureTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - pictureScroll, g.TOP | g.HCENTER);
+			for (int i = 0; i < pictureCount; i++) {
 				// Pictures stack vertically; the offset of picture i comes from totalHeight(i),
 				// and all pictures are drawn without culling.
-				g.drawImage(pictures[i].image, 2, blockBase + totalHeight(i) + 2 - cursorColumn, g.TOP | g.LEFT);
+				g.drawImage(pictures[i].image, 2, pictureTop + totalHeight(i) + 2 - pictureScroll, g.TOP | g.LEFT);
 			}
 
 		}
 		//---------------------------------------------------seznam ulozenych polozek
 		if (screen == 4) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - ntCountX, screenWidth - 2, historyTop - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - ntCountX, g.TOP | g.HCENTER);
-			for (int i = 0; i < lessonCount; i++) {
-				if (i == pageIndex) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - nextScroll, screenWidth - 2, nextTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString(formulas[order[shapeIndex]].label, screenWidth / 2, 1 - nextScroll, g.TOP | g.HCENTER);
+			for (int i = 0; i < nextCount; i++) {
+				if (i == nextIndex) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, historyTop + i * frameDelay + 1 - ntCountX, screenWidth - 2, frameDelay - 1);
+				g.fillRect(1, nextTop + i * nextRowHeight + 1 - nextScroll, screenWidth - 2, nextRowHeight - 1);
 
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 				// findCategoryIndex's result is used as a list position and mapped through order
 				// before indexing formulas.
-				g.drawString(formulas[order[findCategoryIndex(buttons[i].category)]].label, 1, historyTop + i * frameDelay + 2 - ntCountX, g.TOP | g.LEFT);
+				g.drawString(formulas[order[findCategoryIndex(nextCalculations[i].category)]].label, 1, nextTop + i * nextRowHeight + 2 - nextScroll, g.TOP | g.LEFT);
 				// Each saved item spans two text lines, the caption 16 pixels below the formula
-				// name, so frameDelay must fit both.
-				g.drawString(buttons[i].caption, 1, historyTop + i * frameDelay + 2 - ntCountX + 16, g.TOP | g.LEFT);
+				// name, so nextRowHeight must fit both.
+				g.drawString(nextCalculations[i].caption, 1, nextTop + i * nextRowHeight + 2 - nextScroll + 16, g.TOP | g.LEFT);
 			}
-			// With zero items, buttons[pageIndex] is never read.
-			if (lessonCount > 0) {
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(buttons[pageIndex].description, 2, viewWidth - 14, g.TOP | g.LEFT);
+			// With zero items, nextCalculations[nextIndex] is never read.
+			if (nextCount > 0) {
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(nextCalculations[nextIndex].description, 2, screenHeight - 14, g.TOP | g.LEFT);
 			}
 
 		}
 
 		//---------------------------------------------------nastaveni barev
 		if (screen == 5) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - choiceCount, screenWidth - 2, choiceStart - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString("Nastavenie farieb", screenWidth / 2, 1 - choiceCount, g.TOP | g.HCENTER);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - colorScroll, screenWidth - 2, colorTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString("Nastavenie farieb", screenWidth / 2, 1 - colorScroll, g.TOP | g.HCENTER);
 			for (int i = 0; i < colorCount; i++) {
-				if (i == dragStartX) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+				if (i == selectedColor) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
 				// Rows start at x 11, leaving a 9-pixel strip at x 1 for the colour swatch drawn
 				// below.
-				g.fillRect(11, choiceStart + i * colorRowHeight + 1 - choiceCount, screenWidth - 13, colorRowHeight - 1);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(colorSettings[i].label, 12, choiceStart + i * colorRowHeight + 2 - choiceCount, g.TOP | g.LEFT);
+				g.fillRect(11, colorTop + i * colorRowHeight + 1 - colorScroll, screenWidth - 13, colorRowHeight - 1);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(colorSettings[i].label, 12, colorTop + i * colorRowHeight + 2 - colorScroll, g.TOP | g.LEFT);
 
 				// The swatch shows the colorTable entry chosen by the setting's colorIndex, not a
-				// findDimensions colour.
+				// findColor colour.
 				g.setColor(colorTable[colorSettings[i].colorIndex][0], colorTable[colorSettings[i].colorIndex][1], colorTable[colorSettings[i].colorIndex][2]);
-				g.fillRect(1, choiceStart + i * colorRowHeight + 1 - choiceCount, 9, colorRowHeight - 1);
+				g.fillRect(1, colorTop + i * colorRowHeight + 1 - colorScroll, 9, colorRowHeight - 1);
 			}
 
 		}
 		//---------------------------------------------------nastaveni usporadani
 		if (screen == 6) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - formulaScroll, screenWidth - 2, angleUnit - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString("Nastavenie usporiadania", screenWidth / 2, 1 - formulaScroll, g.TOP | g.HCENTER);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - orderScroll, screenWidth - 2, orderTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString("Nastavenie usporiadania", screenWidth / 2, 1 - orderScroll, g.TOP | g.HCENTER);
 			for (int i = 0; i < orderCount; i++) {
-				if (i == digitsCount) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+				if (i == orderIndex) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, angleUnit + i * formulaHeight + 1 - formulaScroll, screenWidth - 2, formulaHeight - 1);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+				g.fillRect(1, orderTop + i * orderRowHeight + 1 - orderScroll, screenWidth - 2, orderRowHeight - 1);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 				// Rows follow the current order, so this view shows exactly what screen 1 lists,
 				// without icons.
-				g.drawString(formulas[order[i]].label, 12, angleUnit + i * formulaHeight + 2 - formulaScroll, g.TOP | g.LEFT);
+				g.drawString(formulas[order[i]].label, 12, orderTop + i * orderRowHeight + 2 - orderScroll, g.TOP | g.LEFT);
 			}
 
 		}
 		//---------------------------------------------------prevod jednotek
 		if (screen == 7) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - recordId, screenWidth - 2, operationsTop - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString("Преобразование", screenWidth / 2, 1 - recordId, g.TOP | g.HCENTER);
-			for (int i = 0; i < loadSlot; i++) {
-				if (i == selectedTransform) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - unitScroll, screenWidth - 2, unitTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString("Преобразование", screenWidth / 2, 1 - unitScroll, g.TOP | g.HCENTER);
+			for (int i = 0; i < unitRowCount; i++) {
+				if (i == unitRow) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, operationsTop + i * bigSize + 1 - recordId, screenWidth - 2, bigSize - 1);
+				g.fillRect(1, unitTop + i * unitRowHeight + 1 - unitScroll, screenWidth - 2, unitRowHeight - 1);
 
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 				// Row content depends on position: 0 operation, 1 input text, 2 source unit, 3
 				// output text, 4 target unit; rows past 4 get only their background.
 				switch (i) {
 				case 0:
-					g.drawString(operations[operationIndex].label, 12, operationsTop + i * bigSize + 2 - recordId, g.TOP | g.LEFT);
+					g.drawString(operations[operationIndex].label, 12, unitTop + i * unitRowHeight + 2 - unitScroll, g.TOP | g.LEFT);
 					break;
 				case 1:
-					g.drawString(inputText, 12, operationsTop + i * bigSize + 2 - recordId, g.TOP | g.LEFT);
+					g.drawString(inputText, 12, unitTop + i * unitRowHeight + 2 - unitScroll, g.TOP | g.LEFT);
 					break;
 				case 2:
-					g.drawString(choices[baseUnitIndex].label, 12, operationsTop + i * bigSize + 2 - recordId, g.TOP | g.LEFT);
+					g.drawString(choices[sourceUnitIndex].label, 12, unitTop + i * unitRowHeight + 2 - unitScroll, g.TOP | g.LEFT);
 					break;
 				case 3:
-					g.drawString(outputOld, 12, operationsTop + i * bigSize + 2 - recordId, g.TOP | g.LEFT);
+					g.drawString(outputText, 12, unitTop + i * unitRowHeight + 2 - unitScroll, g.TOP | g.LEFT);
 					break;
 				case 4:
-					g.drawString(choices[defaultUnitIndex].label, 12, operationsTop + i * bigSize + 2 - recordId, g.TOP | g.LEFT);
+					g.drawString(choices[targetUnitIndex].label, 12, unitTop + i * unitRowHeight + 2 - unitScroll, g.TOP | g.LEFT);
 					break;
 				}
 			}
 
 			//------sipky u vybraneho radku a kurzor
-			if (selectedTransform == 0) {
+			if (unitRow == 0) {
 				// The arrow tips meet at the row's vertical middle from points 4 pixels inside its
-				// top and bottom. With bigSize 20, operationsTop 30 and recordId 0, the tip is at
+				// top and bottom. With unitRowHeight 20, unitTop 30 and unitScroll 0, the tip is at
 				// y 40 and the ends at y 34 and 46.
-				g.drawLine(2, operationsTop + 0 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 0 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(2, operationsTop + 0 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 0 * bigSize + 4 - recordId);
+				g.drawLine(2, unitTop + 0 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 0 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(2, unitTop + 0 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 0 * unitRowHeight + 4 - unitScroll);
 				// Mirrored arrow on the right edge, pointing outward.
-				g.drawLine(screenWidth - 2, operationsTop + 0 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 0 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(screenWidth - 2, operationsTop + 0 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 0 * bigSize + 4 - recordId);
+				g.drawLine(screenWidth - 2, unitTop + 0 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 0 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(screenWidth - 2, unitTop + 0 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 0 * unitRowHeight + 4 - unitScroll);
 			}
 
-			if (selectedTransform == 1) {
+			if (unitRow == 1) {
 				// Same 1-pixel cursor style as screen 2, placed after the input text at the row's
 				// x 12 offset.
-				g.drawRect(12 + g.getFont().stringWidth(inputText), operationsTop + 1 * bigSize + 1 - recordId, 1, bigSize - 4);
+				g.drawRect(12 + g.getFont().stringWidth(inputText), unitTop + 1 * unitRowHeight + 1 - unitScroll, 1, unitRowHeight - 4);
 			}
 			// Unit rows 2 and 4 get the same arrows as row 0 plus the chosen unit's description;
 			// row 3 gets no marker.
-			if (selectedTransform == 2) {
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(choices[baseUnitIndex].description, 2, viewWidth - 14, g.TOP | g.LEFT);
-				g.drawLine(2, operationsTop + 2 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 2 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(2, operationsTop + 2 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 2 * bigSize + 4 - recordId);
-				g.drawLine(screenWidth - 2, operationsTop + 2 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 2 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(screenWidth - 2, operationsTop + 2 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 2 * bigSize + 4 - recordId);
+			if (unitRow == 2) {
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(choices[sourceUnitIndex].description, 2, screenHeight - 14, g.TOP | g.LEFT);
+				g.drawLine(2, unitTop + 2 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 2 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(2, unitTop + 2 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 2 * unitRowHeight + 4 - unitScroll);
+				g.drawLine(screenWidth - 2, unitTop + 2 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 2 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(screenWidth - 2, unitTop + 2 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 2 * unitRowHeight + 4 - unitScroll);
 			}
-			if (selectedTransform == 4) {
-				g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(choices[defaultUnitIndex].description, 2, viewWidth - 14, g.TOP | g.LEFT);
-				g.drawLine(2, operationsTop + 4 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 4 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(2, operationsTop + 4 * bigSize + bigSize / 2 - recordId, 8, operationsTop + 4 * bigSize + 4 - recordId);
-				g.drawLine(screenWidth - 2, operationsTop + 4 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 4 * bigSize - 4 + bigSize - recordId);
-				g.drawLine(screenWidth - 2, operationsTop + 4 * bigSize + bigSize / 2 - recordId, screenWidth - 8, operationsTop + 4 * bigSize + 4 - recordId);
+			if (unitRow == 4) {
+				g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(choices[targetUnitIndex].description, 2, screenHeight - 14, g.TOP | g.LEFT);
+				g.drawLine(2, unitTop + 4 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 4 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(2, unitTop + 4 * unitRowHeight + unitRowHeight / 2 - unitScroll, 8, unitTop + 4 * unitRowHeight + 4 - unitScroll);
+				g.drawLine(screenWidth - 2, unitTop + 4 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 4 * unitRowHeight - 4 + unitRowHeight - unitScroll);
+				g.drawLine(screenWidth - 2, unitTop + 4 * unitRowHeight + unitRowHeight / 2 - unitScroll, screenWidth - 8, unitTop + 4 * unitRowHeight + 4 - unitScroll);
 			}
 
 		}
 		//---------------------------------------------------mrizka barev
 		if (screen == 8) {
-			for (int i = 0; i < cellCount; i++) {
+			for (int i = 0; i < paletteSize; i++) {
 				// getDigit(i, false) is used as the cell's row and getDigit(i, true) as its
 				// column; cells outside the view are culled as on screen 1.
-				if (getDigit(i, false) * cellHeight + cellHeight + footerHeight - gridScrollY >= 0 && getDigit(i, false) * cellHeight + footerHeight - gridScrollY <= viewWidth) {
+				if (getDigit(i, false) * cellHeight + cellHeight + gridTop - gridScrollY >= 0 && getDigit(i, false) * cellHeight + gridTop - gridScrollY <= screenHeight) {
 					g.setColor(colorTable[i][0], colorTable[i][1], colorTable[i][2]);
-					g.fillRect(getDigit(i, true) * cellWidth, getDigit(i, false) * cellHeight + footerHeight - gridScrollY, cellWidth, cellHeight);
+					g.fillRect(getDigit(i, true) * cellWidth, getDigit(i, false) * cellHeight + gridTop - gridScrollY, cellWidth, cellHeight);
 
 					// A black outer and a white inner outline keep the selected cell visible
 					// against any cell colour.
-					if (i == inputValue) {
+					if (i == selectedCell) {
 						g.setColor(0, 0, 0);
-						g.drawRect(getDigit(i, true) * cellWidth, getDigit(i, false) * cellHeight + footerHeight - gridScrollY, cellWidth - 1, cellHeight - 1);
+						g.drawRect(getDigit(i, true) * cellWidth, getDigit(i, false) * cellHeight + gridTop - gridScrollY, cellWidth - 1, cellHeight - 1);
 						g.setColor(255, 255, 255);
-						g.drawRect(getDigit(i, true) * cellWidth + 1, getDigit(i, false) * cellHeight + footerHeight - gridScrollY + 1, cellWidth - 3, cellHeight - 3);
+						g.drawRect(getDigit(i, true) * cellWidth + 1, getDigit(i, false) * cellHeight + gridTop - gridScrollY + 1, cellWidth - 3, cellHeight - 3);
 					}
 				}
 			}
@@ -919,20 +919,20 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 		}
 		//---------------------------------------------------volba jazyka
 		if (screen == 9) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - calcScroll, screenWidth - 2, languageTop - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - languageScroll, screenWidth - 2, languageTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
 			// The header text goes through translate, unlike most other headers here.
-			g.drawString(translate("язык"), screenWidth / 2, 1 - calcScroll, g.TOP | g.HCENTER);
+			g.drawString(translate("язык"), screenWidth / 2, 1 - languageScroll, g.TOP | g.HCENTER);
 			for (int i = 0; i < languageCount; i++) {
 				if (i == selectedLanguage) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, languageTop + i * languageRowHeight + 1 - calcScroll, screenWidth - 2, languageRowHeight - 1);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(languageItems[i].name, 1, languageTop + i * languageRowHeight + 2 - calcScroll, g.TOP | g.LEFT);
+				g.fillRect(1, languageTop + i * languageRowHeight + 1 - languageScroll, screenWidth - 2, languageRowHeight - 1);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(languageItems[i].name, 1, languageTop + i * languageRowHeight + 2 - languageScroll, g.TOP | g.LEFT);
 			}
 
 		}
@@ -940,9 +940,9 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 		if (screen == 10) {
 
 			for (int i = 0; i < aboutCount; i++) {
-				// Each line carries its own colour instead of a findDimensions key.
+				// Each line carries its own colour instead of a findColor key.
 				g.setColor(aboutLines[i].red, aboutLines[i].green, aboutLines[i].blue);
-				g.drawString(aboutLines[i].text, 2, i * aboutScroll + 2 - aboutPos, g.TOP | g.LEFT);
+				g.drawString(aboutLines[i].text, 2, i * aboutLineHeight + 2 - aboutScroll, g.TOP | g.LEFT);
 			}
 
 		}
@@ -951,72 +951,72 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 			g.setColor(0, 0, 0);
 			// Centring subtracts half the image size from the canvas centre: a 40-pixel-wide image
 			// on a 176-pixel canvas starts at x 68.
-			g.drawImage(digitImages[радиус], screenWidth / 2 - digitImages[радиус].getWidth() / 2, viewWidth / 2 - digitImages[радиус].getHeight() / 2, g.TOP | g.LEFT);
+			g.drawImage(theoryImages[theoryIndex], screenWidth / 2 - theoryImages[theoryIndex].getWidth() / 2, screenHeight / 2 - theoryImages[theoryIndex].getHeight() / 2, g.TOP | g.LEFT);
 
 		}
 		//---------------------------------------------------volba navazaneho udaje
 		if (screen == 12) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - boundary, screenWidth - 2, gridRows - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString("Равносторонн.", screenWidth / 2, 1 - boundary, g.TOP | g.HCENTER);
-			// Shows cursorX + 2 rows. Row 0 is a fixed label, rows 1 to cursorX-1 show
-			// calculations[i-1], row cursorX is the additive entry marked '+' and row cursorX+1
-			// the multiplying entry marked '*'. With cursorX 3, rows 1 and 2 show calculations[0]
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - linkScroll, screenWidth - 2, linkTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString("Равносторонн.", screenWidth / 2, 1 - linkScroll, g.TOP | g.HCENTER);
+			// Shows linkCount + 2 rows. Row 0 is a fixed label, rows 1 to linkCount-1 show
+			// calculations[i-1], row linkCount is the additive entry marked '+' and row linkCount+1
+			// the multiplying entry marked '*'. With linkCount 3, rows 1 and 2 show calculations[0]
 			// and [1].
-			for (int i = 0; i < cursorX + 2; i++) {
-				if (i == cursorX2) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+			for (int i = 0; i < linkCount + 2; i++) {
+				if (i == linkIndex) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, gridRows + i * errorCode + 1 - boundary, screenWidth - 2, errorCode - 1);
+				g.fillRect(1, linkTop + i * linkRowHeight + 1 - linkScroll, screenWidth - 2, linkRowHeight - 1);
 
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				if (i == 0) g.drawString("neni", 12, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
-				if (i < cursorX && i > 0) g.drawString(calculations[i - 1].label, 12, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
-				if (i == cursorX) {
-					g.drawString("+", 1, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
-					g.drawString(additiveLabel, 12, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				if (i == 0) g.drawString("neni", 12, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
+				if (i < linkCount && i > 0) g.drawString(calculations[i - 1].label, 12, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
+				if (i == linkCount) {
+					g.drawString("+", 1, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
+					g.drawString(offsetText, 12, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
 				}
-				if (i == cursorX + 1) {
-					g.drawString("*", 1, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
-					g.drawString(helpText, 12, gridRows + i * errorCode + 2 - boundary, g.TOP | g.LEFT);
+				if (i == linkCount + 1) {
+					g.drawString("*", 1, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
+					g.drawString(factorText, 12, linkTop + i * linkRowHeight + 2 - linkScroll, g.TOP | g.LEFT);
 				}
-				if (i == historyPos) {
+				if (i == linkChoice) {
 					// The square is drawn in the current text colour, inset 3 to 5 pixels and
 					// sized 8 pixels smaller than the row.
-					g.fillRect(3, gridRows + i * errorCode + 5 - boundary, errorCode - 8, errorCode - 8);
+					g.fillRect(3, linkTop + i * linkRowHeight + 5 - linkScroll, linkRowHeight - 8, linkRowHeight - 8);
 				}
 			}
-			g.setColor((findDimensions("popis"))[0], (findDimensions("popis"))[1], (findDimensions("popis"))[2]);
+			g.setColor((findColor("popis"))[0], (findColor("popis"))[1], (findColor("popis"))[2]);
 			// A description is shown only when a calculation row is highlighted, not for the
 			// fixed, '+' or '*' rows.
-			if (cursorX2 < cursorX && cursorX2 > 0) {
-				g.fillRect(0, viewWidth - 16, screenWidth, 16);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(calculations[cursorX2 - 1].description, 2, viewWidth - 14, g.TOP | g.LEFT);
+			if (linkIndex < linkCount && linkIndex > 0) {
+				g.fillRect(0, screenHeight - 16, screenWidth, 16);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(calculations[linkIndex - 1].description, 2, screenHeight - 14, g.TOP | g.LEFT);
 			}
 
 		}
 		//---------------------------------------------------zadane vypocty
 		if (screen == 13) {
-			g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
-			g.fillRect(1, 1 - historyOffset, screenWidth - 2, bestScore - 1);
-			g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-			g.drawString("Заданный расчет", screenWidth / 2, 1 - historyOffset, g.TOP | g.HCENTER);
+			g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
+			g.fillRect(1, 1 - historyScroll, screenWidth - 2, historyTop - 1);
+			g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+			g.drawString("Заданный расчет", screenWidth / 2, 1 - historyScroll, g.TOP | g.HCENTER);
 			for (int i = 0; i < historyCount; i++) {
-				if (i == historyScroll) {
-					g.setColor((findDimensions("vyber"))[0], (findDimensions("vyber"))[1], (findDimensions("vyber"))[2]);
+				if (i == historyIndex) {
+					g.setColor((findColor("vyber"))[0], (findColor("vyber"))[1], (findColor("vyber"))[2]);
 				} else {
-					g.setColor((findDimensions("tabulka"))[0], (findDimensions("tabulka"))[1], (findDimensions("tabulka"))[2]);
+					g.setColor((findColor("tabulka"))[0], (findColor("tabulka"))[1], (findColor("tabulka"))[2]);
 				}
-				g.fillRect(1, bestScore + i * historyMax + 1 - historyOffset, screenWidth - 2, historyMax - 1);
-				g.setColor((findDimensions("text"))[0], (findDimensions("text"))[1], (findDimensions("text"))[2]);
-				g.drawString(history[i].title, 1, bestScore + i * historyMax + 2 - historyOffset, g.TOP | g.LEFT);
+				g.fillRect(1, historyTop + i * historyRowHeight + 1 - historyScroll, screenWidth - 2, historyRowHeight - 1);
+				g.setColor((findColor("text"))[0], (findColor("text"))[1], (findColor("text"))[2]);
+				g.drawString(history[i].title, 1, historyTop + i * historyRowHeight + 2 - historyScroll, g.TOP | g.LEFT);
 				// Each history entry spans two lines, the detail 15 pixels below the title, so
-				// historyMax must fit both.
-				g.drawString(history[i].detail, 1, bestScore + i * historyMax + 17 - historyOffset, g.TOP | g.LEFT);
+				// historyRowHeight must fit both.
+				g.drawString(history[i].detail, 1, historyTop + i * historyRowHeight + 17 - historyScroll, g.TOP | g.LEFT);
 			}
 
 		}
@@ -1069,11 +1069,11 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             resetValues();
         if(command == deleteCalcCommand)
             clearComputed(true);
-        if(command == backToList)
+        if(command == formulasBackCommand)
             setMenu(2);
-        if(command == backCommand2)
+        if(command == theoryBackCommand)
             setMenu(2);
-        if(command == backCommand3)
+        if(command == nextCalcBackCommand)
             setMenu(2);
         if(command == formulasCommand)
         {
@@ -1082,54 +1082,54 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         }
         if(command == theoryCommand)
         {
-            loadTileImages();
+            loadTheoryImages();
             setMenu(11);
         }
         if(command == nextCalcCommand)
         {
-            initQuestions();
+            initNextCalculations();
             setMenu(4);
         }
-        // pageIndex can be -1 when lessonCount is 0, because the screen-4 clamp then sets it to
-        // lessonCount - 1; the guard skips recalculate in that case.
-        if(command == selectAltCommand && pageIndex >= 0)
+        // nextIndex can be -1 when nextCount is 0, because the screen-4 clamp then sets it to
+        // nextCount - 1; the guard skips recalculate in that case.
+        if(command == nextCalcSelectCommand && nextIndex >= 0)
             recalculate();
-        if(command == backCommand4)
+        if(command == colorsBackCommand)
         {
-            // Discards edits on the colour screen by resetting through initMenuItems and then
-            // reapplying the stored values with loadColors; markerY is the screen that was active
+            // Discards edits on the colour screen by resetting through initColorSettings and then
+            // reapplying the stored values with loadColors; returnScreen is the screen that was active
             // when the colour screen was opened.
-            initMenuItems();
+            initColorSettings();
             loadColors();
-            setMenu(markerY);
+            setMenu(returnScreen);
         }
-        if(command == setCommand2)
+        if(command == colorsSetCommand)
         {
             saveColors();
-            setMenu(markerY);
+            setMenu(returnScreen);
         }
-        if(command == originalCommand)
+        if(command == colorsOriginalCommand)
         {
-            // Unlike the back branch, this skips loadColors, so the values from initMenuItems stay
-            // on screen and are written only if setCommand2 is chosen later.
-            initMenuItems();
+            // Unlike the back branch, this skips loadColors, so the values from initColorSettings stay
+            // on screen and are written only if colorsSetCommand is chosen later.
+            initColorSettings();
             repaint();
         }
         if(command == editCommand)
         {
-            // Screen 8 works on a copy in inputValue; selectCommand4 writes it back, while
-            // backCommand8 returns without writing.
-            inputValue = colorSettings[dragStartX].colorIndex;
+            // Screen 8 works on a copy in selectedCell; gridSelectCommand writes it back, while
+            // gridBackCommand returns without writing.
+            selectedCell = colorSettings[selectedColor].colorIndex;
             setMenu(8);
         }
         if(command == colorsCommand)
         {
             // Remembers the calling screen so that both leaving paths of screen 5 can return to
             // it.
-            markerY = screen;
+            returnScreen = screen;
             setMenu(5);
         }
-        if(command == backCommand5)
+        if(command == listBackCommand)
         {
             // Cancels order edits: initOrder restores the default order, then loadOrder reapplies
             // any stored one.
@@ -1137,7 +1137,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             loadOrder();
             setMenu(1);
         }
-        if(command == setCommand3)
+        if(command == listSetCommand)
         {
             // Saves first, then rebuilds the figures so that the list shown on screen 1 reflects
             // the new order.
@@ -1145,56 +1145,56 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             initFigures();
             setMenu(1);
         }
-        if(command == originalCommand2)
+        if(command == listOriginalCommand)
         {
             initOrder();
             repaint();
         }
-        if(command == backCommand6)
+        if(command == linkBackCommand)
             setMenu(2);
-        if(command == okCommand)
+        if(command == linkOkCommand)
         {
-            // historyPos 0 means no history entry, so the field gets the identity transform:
+            // linkChoice 0 means no link, so the field gets the identity transform:
             // additive 0 and multiplier 1.
-            if(historyPos == 0)
+            if(linkChoice == 0)
             {
                 calculations[fieldIndex].offset = 0.0D;
                 calculations[fieldIndex].factor = 1.0D;
                 calculations[fieldIndex].parent = -1;
             } else
             {
-                // Stores the history position shifted back by one, the inverse of the +1 applied
+                // Stores the chosen row shifted back by one, the inverse of the +1 applied
                 // when equalityCommand opens screen 12.
-                calculations[fieldIndex].parent = historyPos - 1;
-                if(additiveLabel == "")
+                calculations[fieldIndex].parent = linkChoice - 1;
+                if(offsetText == "")
                     calculations[fieldIndex].offset = 0.0D;
                 else
-                    calculations[fieldIndex].offset = Double.parseDouble(additiveLabel);
-                if(helpText == "")
+                    calculations[fieldIndex].offset = Double.parseDouble(offsetText);
+                if(factorText == "")
                     calculations[fieldIndex].factor = 1.0D;
                 else
-                    calculations[fieldIndex].factor = Double.parseDouble(helpText);
+                    calculations[fieldIndex].factor = Double.parseDouble(factorText);
             }
             // Any change of transform invalidates computed results and links before the return to
             // the field screen.
             clearComputed(true);
-            clearLinks();
+            clearOverwritten();
             setMenu(2);
         }
-        if(command == chooseCommand && cursorX2 < cursorX)
-            historyPos = cursorX2;
+        if(command == linkChooseCommand && linkIndex < linkCount)
+            linkChoice = linkIndex;
         // Needs a real field, because the extra slot at fieldCount has no Calculation to edit.
         if(command == equalityCommand && fieldIndex != fieldCount)
         {
-            resetInputState();
+            resetLinkState();
             // Preloads only non-default values, so a field with additive 0 and multiplier 1 opens
-            // screen 12 with whatever text resetInputState left.
+            // screen 12 with whatever text resetLinkState left.
             if(calculations[fieldIndex].parent != -1)
-                historyPos = calculations[fieldIndex].parent + 1;
+                linkChoice = calculations[fieldIndex].parent + 1;
             if(calculations[fieldIndex].offset != 0.0D)
-                additiveLabel = "" + calculations[fieldIndex].offset;
+                offsetText = "" + calculations[fieldIndex].offset;
             if(calculations[fieldIndex].factor != 1.0D)
-                helpText = "" + calculations[fieldIndex].factor;
+                factorText = "" + calculations[fieldIndex].factor;
             setMenu(12);
         }
         if(command == listCommand)
@@ -1203,7 +1203,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // initQuantities must run before the name match below, because it fills operations and
             // quantityCount.
-            resetCalcState();
+            resetUnitState();
             initQuantities();
             // When opened from a real field on screen 2, selects the operation whose name matches
             // the field's operationName and copies the field output in as the input text.
@@ -1219,55 +1219,55 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 inputText = calculations[fieldIndex].value;
                 // Puts the unit-screen cursor on row 2; in keyPressed, row 0 selects the
                 // operation, row 1 edits the input text, and rows 2 and 4 cycle units.
-                selectedTransform = 2;
+                unitRow = 2;
             }
             // Runs after operationIndex may have changed, so the unit lists belong to the selected
             // operation.
             initUnits();
             setMenu(7);
         }
-        if(command == backCommand7)
-            setMenu(homeScreen);
-        if(command == backCommand8)
+        if(command == unitsBackCommand)
+            setMenu(previousScreen);
+        if(command == gridBackCommand)
             setMenu(5);
-        if(command == selectCommand4)
+        if(command == gridSelectCommand)
         {
-            colorSettings[dragStartX].colorIndex = inputValue;
+            colorSettings[selectedColor].colorIndex = selectedCell;
             setMenu(5);
         }
         if(command == languagesCommand)
             setMenu(9);
-        if(command == selectCommand5)
+        if(command == languageSelectCommand)
         {
             // The selection is saved before the branch, so it persists whichever screen comes
             // next.
             saveLanguage();
-            if(confirming)
+            if(firstStart)
             {
                 initAboutText();
                 setMenu(10);
             } else
             {
-                setMenu(homeScreen);
+                setMenu(previousScreen);
             }
         }
-        if(command == backCommand9)
+        if(command == languageBackCommand)
         {
             // Cancels a language change by reinitialising the list and reloading the stored
             // choice.
             initLanguages();
             loadLanguage();
-            setMenu(homeScreen);
+            setMenu(previousScreen);
         }
-        if(command == okAltCommand)
+        if(command == aboutOkCommand)
         {
-            // Ends the confirming flow by going to screen 1 and clearing the flag, so later about
-            // visits return to homeScreen.
-            if(confirming)
+            // Ends the firstStart flow by going to screen 1 and clearing the flag, so later about
+            // visits return to previousScreen.
+            if(firstStart)
                 setMenu(1);
             else
-                setMenu(homeScreen);
-            confirming = false;
+                setMenu(previousScreen);
+            firstStart = false;
         }
         if(command == aboutCommand)
         {
@@ -1281,12 +1281,12 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             loadHistory();
             setMenu(13);
         }
-        if(command == backCommand10)
-            setMenu(homeScreen);
-        // historyScroll can be -1 when historyCount is 0, because of the screen-13 clamp; the
+        if(command == openBackCommand)
+            setMenu(previousScreen);
+        // historyIndex can be -1 when historyCount is 0, because of the screen-13 clamp; the
         // guard prevents loading in that case.
-        if(command == okCommand3 && historyScroll >= 0)
-            loadCalculation(historyScroll);
+        if(command == openOkCommand && historyIndex >= 0)
+            loadCalculation(historyIndex);
         if(command == deleteCommand)
         {
             try
@@ -1296,13 +1296,13 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 RecordStore.deleteRecordStore("matikarvypocty");
             }
             catch(RecordStoreException recordstoreexception) { }
-            setMenu(homeScreen);
+            setMenu(previousScreen);
         }
         if(command == pasteCommand)
         {
-            // Copies outputOld into the output of the current field.
-            calculations[fieldIndex].value = outputOld;
-            setMenu(homeScreen);
+            // Copies outputText into the output of the current field.
+            calculations[fieldIndex].value = outputText;
+            setMenu(previousScreen);
         }
     }
 
@@ -1329,7 +1329,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 boolean moved = false;
                 // moved forces the first step even though j starts equal to start. If no entry
                 // matches, j goes all the way round back to start, so shapeIndex stays the same.
-                // For example, with cursor 5, shapeIndex 1 and no match, j goes through 2, 3, 4, 0
+                // For example, with formulaCount 5, shapeIndex 1 and no match, j goes through 2, 3, 4, 0
                 // and 1, then stops.
                 while(j != start || !moved)
                 {
@@ -1338,22 +1338,22 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     {
                         j--;
                         if(j < 0)
-                            j = cursor - 1;
+                            j = formulaCount - 1;
                     }
                     if(i == -60 || i == -2)
                     {
                         j++;
-                        if(j > cursor - 1)
+                        if(j > formulaCount - 1)
                             j = 0;
                     }
                     // With no filter the loop exits after one step, which gives a plain previous
                     // or next move with wraparound.
-                    if(decimalSeparator == '0')
+                    if(letterFilter == '0')
                         break;
                     String s = formulas[order[j]].name.toLowerCase();
                     StringBuffer stringbuffer = new StringBuffer(30);
                     stringbuffer.append(s);
-                    if(normalizeChar(stringbuffer.charAt(0)) == decimalSeparator)
+                    if(normalizeChar(stringbuffer.charAt(0)) == letterFilter)
                         break;
                 }
 
@@ -1367,105 +1367,105 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             {
                 // Toggles between the first and the last entry; from any entry other than the
                 // last, it jumps to the last.
-                if(shapeIndex == cursor - 1)
+                if(shapeIndex == formulaCount - 1)
                     shapeIndex = 0;
                 else
-                    shapeIndex = cursor - 1;
+                    shapeIndex = formulaCount - 1;
             } else
             if(i == 49)
             {
                 // Switches the letter filter off.
-                decimalSeparator = '0';
+                letterFilter = '0';
             } else
             if(i == 50)
             {
                 // Each digit key cycles through its own letters in a fixed ring; for example,
                 // pressing 2 goes a, b, c, a. A key from a different ring always starts at that
                 // ring's first letter.
-                if(decimalSeparator == 'a')
-                    decimalSeparator = 'b';
+                if(letterFilter == 'a')
+                    letterFilter = 'b';
                 else
-                if(decimalSeparator == 'b')
-                    decimalSeparator = 'c';
+                if(letterFilter == 'b')
+                    letterFilter = 'c';
                 else
-                    decimalSeparator = 'a';
+                    letterFilter = 'a';
             } else
             if(i == 51)
             {
-                if(decimalSeparator == 'd')
-                    decimalSeparator = 'e';
+                if(letterFilter == 'd')
+                    letterFilter = 'e';
                 else
-                if(decimalSeparator == 'e')
-                    decimalSeparator = 'f';
+                if(letterFilter == 'e')
+                    letterFilter = 'f';
                 else
-                    decimalSeparator = 'd';
+                    letterFilter = 'd';
             } else
             if(i == 52)
             {
-                if(decimalSeparator == 'g')
-                    decimalSeparator = 'h';
+                if(letterFilter == 'g')
+                    letterFilter = 'h';
                 else
-                if(decimalSeparator == 'h')
-                    decimalSeparator = 'i';
+                if(letterFilter == 'h')
+                    letterFilter = 'i';
                 else
-                    decimalSeparator = 'g';
+                    letterFilter = 'g';
             } else
             if(i == 53)
             {
-                if(decimalSeparator == 'j')
-                    decimalSeparator = 'k';
+                if(letterFilter == 'j')
+                    letterFilter = 'k';
                 else
-                if(decimalSeparator == 'k')
-                    decimalSeparator = 'l';
+                if(letterFilter == 'k')
+                    letterFilter = 'l';
                 else
-                    decimalSeparator = 'j';
+                    letterFilter = 'j';
             } else
             if(i == 54)
             {
-                if(decimalSeparator == 'm')
-                    decimalSeparator = 'n';
+                if(letterFilter == 'm')
+                    letterFilter = 'n';
                 else
-                if(decimalSeparator == 'n')
-                    decimalSeparator = 'o';
+                if(letterFilter == 'n')
+                    letterFilter = 'o';
                 else
-                    decimalSeparator = 'm';
+                    letterFilter = 'm';
             } else
             if(i == 55)
             {
                 // Keys 7 and 9 use four-letter rings, so 7 goes p, q, r, s and back to p.
-                if(decimalSeparator == 'p')
-                    decimalSeparator = 'q';
+                if(letterFilter == 'p')
+                    letterFilter = 'q';
                 else
-                if(decimalSeparator == 'q')
-                    decimalSeparator = 'r';
+                if(letterFilter == 'q')
+                    letterFilter = 'r';
                 else
-                if(decimalSeparator == 'r')
-                    decimalSeparator = 's';
+                if(letterFilter == 'r')
+                    letterFilter = 's';
                 else
-                    decimalSeparator = 'p';
+                    letterFilter = 'p';
             } else
             if(i == 56)
             {
-                if(decimalSeparator == 't')
-                    decimalSeparator = 'u';
+                if(letterFilter == 't')
+                    letterFilter = 'u';
                 else
-                if(decimalSeparator == 'u')
-                    decimalSeparator = 'v';
+                if(letterFilter == 'u')
+                    letterFilter = 'v';
                 else
-                    decimalSeparator = 't';
+                    letterFilter = 't';
             } else
             if(i == 57)
             {
-                if(decimalSeparator == 'w')
-                    decimalSeparator = 'x';
+                if(letterFilter == 'w')
+                    letterFilter = 'x';
                 else
-                if(decimalSeparator == 'x')
-                    decimalSeparator = 'y';
+                if(letterFilter == 'x')
+                    letterFilter = 'y';
                 else
-                if(decimalSeparator == 'y')
-                    decimalSeparator = 'z';
+                if(letterFilter == 'y')
+                    letterFilter = 'z';
                 else
-                    decimalSeparator = 'w';
+                    letterFilter = 'w';
             }
         } else
         if(screen == 2)
@@ -1500,7 +1500,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 // Any other key edits the selected field's text, so earlier results and links are
                 // cleared before the edit.
                 clearComputed(true);
-                clearLinks();
+                clearOverwritten();
                 calculations[fieldIndex].value = editInput(calculations[fieldIndex].value, i);
             }
         } else
@@ -1509,62 +1509,62 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             // Scrolls the picture view in steps of 10, clamped at the top.
             if(i == -59 || i == -1)
             {
-                cursorColumn -= 10;
-                if(cursorColumn < 0)
-                    cursorColumn = 0;
-            } if((i == -60 || i == -2) && totalHeight(blockCount - 1) + pictures[blockCount - 1].height + blockBase - cursorColumn > viewWidth)
+                pictureScroll -= 10;
+                if(pictureScroll < 0)
+                    pictureScroll = 0;
+            } if((i == -60 || i == -2) && totalHeight(pictureCount - 1) + pictures[pictureCount - 1].height + pictureTop - pictureScroll > screenHeight)
             {
-                // Allowed only while the stacked pictures plus blockBase still extend below the
-                // view. For example, with heights 40, 60 and 80, blockBase 10, cursorColumn 0 and
-                // viewWidth 120, 180 + 10 - 0 = 190 > 120, so the view scrolls by 10.
-                cursorColumn += 10;
+                // Allowed only while the stacked pictures plus pictureTop still extend below the
+                // view. For example, with heights 40, 60 and 80, pictureTop 10, pictureScroll 0 and
+                // screenHeight 120, 180 + 10 - 0 = 190 > 120, so the view scrolls by 10.
+                pictureScroll += 10;
             }
         } else
         if(screen == 4)
         {
-            // Page index is clamped to the range 0 to lessonCount - 1.
+            // Page index is clamped to the range 0 to nextCount - 1.
             if(i == -59 || i == -1)
             {
-                pageIndex--;
-                if(pageIndex < 0)
-                    pageIndex = 0;
+                nextIndex--;
+                if(nextIndex < 0)
+                    nextIndex = 0;
             }
             if(i == -60 || i == -2)
             {
-                pageIndex++;
-                if(pageIndex > lessonCount - 1)
-                    pageIndex = lessonCount - 1;
+                nextIndex++;
+                if(nextIndex > nextCount - 1)
+                    nextIndex = nextCount - 1;
             }
             if(i == -26 || i == -5)
-                commandAction(selectAltCommand, this);
+                commandAction(nextCalcSelectCommand, this);
         } else
         if(screen == 5)
         {
             // Vertical keys pick a colour row, clamped; horizontal keys cycle that row's choice
-            // with wraparound over cellCount values.
+            // with wraparound over paletteSize values.
             if(i == -59 || i == -1)
             {
-                dragStartX--;
-                if(dragStartX < 0)
-                    dragStartX = 0;
+                selectedColor--;
+                if(selectedColor < 0)
+                    selectedColor = 0;
             }
             if(i == -60 || i == -2)
             {
-                dragStartX++;
-                if(dragStartX > colorCount - 1)
-                    dragStartX = colorCount - 1;
+                selectedColor++;
+                if(selectedColor > colorCount - 1)
+                    selectedColor = colorCount - 1;
             }
             if(i == -61 || i == -3)
             {
-                colorSettings[dragStartX].colorIndex--;
-                if(colorSettings[dragStartX].colorIndex < 0)
-                    colorSettings[dragStartX].colorIndex = cellCount - 1;
+                colorSettings[selectedColor].colorIndex--;
+                if(colorSettings[selectedColor].colorIndex < 0)
+                    colorSettings[selectedColor].colorIndex = paletteSize - 1;
             }
             if(i == -62 || i == -4)
             {
-                colorSettings[dragStartX].colorIndex++;
-                if(colorSettings[dragStartX].colorIndex > cellCount - 1)
-                    colorSettings[dragStartX].colorIndex = 0;
+                colorSettings[selectedColor].colorIndex++;
+                if(colorSettings[selectedColor].colorIndex > paletteSize - 1)
+                    colorSettings[selectedColor].colorIndex = 0;
             }
             // Select opens the editor on screen 8 for the current row through editCommand.
             if(i == -26 || i == -5)
@@ -1575,49 +1575,49 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             // Vertical keys move the selection, clamped to the range 0 to orderCount - 1.
             if(i == -59 || i == -1)
             {
-                digitsCount--;
-                if(digitsCount < 0)
-                    digitsCount = 0;
+                orderIndex--;
+                if(orderIndex < 0)
+                    orderIndex = 0;
             }
             if(i == -60 || i == -2)
             {
-                digitsCount++;
-                if(digitsCount > orderCount - 1)
-                    digitsCount = orderCount - 1;
+                orderIndex++;
+                if(orderIndex > orderCount - 1)
+                    orderIndex = orderCount - 1;
             }
             // Left/right move the selected entry within the order list
-            if((i == -61 || i == -3) && digitsCount > 0)
+            if((i == -61 || i == -3) && orderIndex > 0)
             {
                 // Swaps with the entry above and follows it upward.
-                int j = order[digitsCount - 1];
-                order[digitsCount - 1] = order[digitsCount];
-                order[digitsCount] = j;
-                digitsCount--;
-                if(digitsCount < 0)
-                    digitsCount = 0;
-                // Keeps the moved row visible. For example, with formulaHeight 20, angleUnit 5,
-                // digitsCount 3 and formulaScroll 50, 60 - 20 + 5 - 50 = -5, which is below 0, so
-                // formulaScroll becomes 45.
-                if(digitsCount == 0)
-                    formulaScroll = 0;
+                int j = order[orderIndex - 1];
+                order[orderIndex - 1] = order[orderIndex];
+                order[orderIndex] = j;
+                orderIndex--;
+                if(orderIndex < 0)
+                    orderIndex = 0;
+                // Keeps the moved row visible. For example, with orderRowHeight 20, orderTop 5,
+                // orderIndex 3 and orderScroll 50, 60 - 20 + 5 - 50 = -5, which is below 0, so
+                // orderScroll becomes 45.
+                if(orderIndex == 0)
+                    orderScroll = 0;
                 else
-                if(digitsCount * formulaHeight - formulaHeight + angleUnit - formulaScroll < 0)
-                    formulaScroll = digitsCount * formulaHeight - formulaHeight + angleUnit;
+                if(orderIndex * orderRowHeight - orderRowHeight + orderTop - orderScroll < 0)
+                    orderScroll = orderIndex * orderRowHeight - orderRowHeight + orderTop;
             }
             // Swaps with the entry below and follows it downward.
-            if((i == -62 || i == -4) && digitsCount < orderCount - 1)
+            if((i == -62 || i == -4) && orderIndex < orderCount - 1)
             {
-                int k = order[digitsCount + 1];
-                order[digitsCount + 1] = order[digitsCount];
-                order[digitsCount] = k;
-                digitsCount++;
-                if(digitsCount > orderCount - 1)
-                    digitsCount = orderCount - 1;
+                int k = order[orderIndex + 1];
+                order[orderIndex + 1] = order[orderIndex];
+                order[orderIndex] = k;
+                orderIndex++;
+                if(orderIndex > orderCount - 1)
+                    orderIndex = orderCount - 1;
                 // Scrolls so that three rows' height below the moved row fits in view. For
-                // example, with digitsCount 5, formulaHeight 20, angleUnit 5, formulaScroll 0 and
-                // viewWidth 150, 100 + 60 + 5 = 165 > 150, so formulaScroll becomes 15.
-                if(digitsCount * formulaHeight + formulaHeight * 3 + angleUnit - formulaScroll > viewWidth)
-                    formulaScroll = digitsCount * formulaHeight + formulaHeight * 3 + angleUnit - viewWidth;
+                // example, with orderIndex 5, orderRowHeight 20, orderTop 5, orderScroll 0 and
+                // screenHeight 150, 100 + 60 + 5 = 165 > 150, so orderScroll becomes 15.
+                if(orderIndex * orderRowHeight + orderRowHeight * 3 + orderTop - orderScroll > screenHeight)
+                    orderScroll = orderIndex * orderRowHeight + orderRowHeight * 3 + orderTop - screenHeight;
             }
         } else
         if(screen == 7)
@@ -1626,16 +1626,16 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             // result.
             if(i == -59 || i == -1)
             {
-                selectedTransform--;
-                if(selectedTransform < 0)
-                    selectedTransform = 0;
+                unitRow--;
+                if(unitRow < 0)
+                    unitRow = 0;
                 updateResult();
             }
             if(i == -60 || i == -2)
             {
-                selectedTransform++;
-                if(selectedTransform > loadSlot - 2)
-                    selectedTransform = loadSlot - 1;
+                unitRow++;
+                if(unitRow > unitRowCount - 2)
+                    unitRow = unitRowCount - 1;
                 updateResult();
             }
             // Horizontal keys act only on selectable rows and wrap around at both ends; rows 1 and
@@ -1644,7 +1644,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             {
                 // Changing the operation changes the unit list, so initUnits must run before
                 // updateResult.
-                if(selectedTransform == 0)
+                if(unitRow == 0)
                 {
                     operationIndex--;
                     if(operationIndex < 0)
@@ -1652,24 +1652,24 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     initUnits();
                     updateResult();
                 }
-                if(selectedTransform == 2)
+                if(unitRow == 2)
                 {
-                    baseUnitIndex--;
-                    if(baseUnitIndex < 0)
-                        baseUnitIndex = labelCount - 1;
+                    sourceUnitIndex--;
+                    if(sourceUnitIndex < 0)
+                        sourceUnitIndex = unitCount - 1;
                     updateResult();
                 }
-                if(selectedTransform == 4)
+                if(unitRow == 4)
                 {
-                    defaultUnitIndex--;
-                    if(defaultUnitIndex < 0)
-                        defaultUnitIndex = labelCount - 1;
+                    targetUnitIndex--;
+                    if(targetUnitIndex < 0)
+                        targetUnitIndex = unitCount - 1;
                     updateResult();
                 }
             }
             if(i == -62 || i == -4)
             {
-                if(selectedTransform == 0)
+                if(unitRow == 0)
                 {
                     operationIndex++;
                     if(operationIndex > quantityCount - 1)
@@ -1677,24 +1677,24 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     initUnits();
                     updateResult();
                 }
-                if(selectedTransform == 2)
+                if(unitRow == 2)
                 {
-                    baseUnitIndex++;
-                    if(baseUnitIndex > labelCount - 1)
-                        baseUnitIndex = 0;
+                    sourceUnitIndex++;
+                    if(sourceUnitIndex > unitCount - 1)
+                        sourceUnitIndex = 0;
                     updateResult();
                 }
-                if(selectedTransform == 4)
+                if(unitRow == 4)
                 {
-                    defaultUnitIndex++;
-                    if(defaultUnitIndex > labelCount - 1)
-                        defaultUnitIndex = 0;
+                    targetUnitIndex++;
+                    if(targetUnitIndex > unitCount - 1)
+                        targetUnitIndex = 0;
                     updateResult();
                 }
             }
             // On row 1 the key is passed to editInput as text input, and the result is recomputed
             // after each change.
-            if(selectedTransform == 1)
+            if(unitRow == 1)
             {
                 inputText = editInput(inputText, i);
                 updateResult();
@@ -1703,35 +1703,35 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         if(screen == 8)
         {
             // Screen 8 is a grid ten cells wide: vertical keys step by 10 and wrap to the opposite
-            // end. For example, with cellCount 25, going up from 3 gives -7, which becomes 24.
+            // end. For example, with paletteSize 25, going up from 3 gives -7, which becomes 24.
             if(i == -59 || i == -1)
             {
-                inputValue -= 10;
-                if(inputValue < 0)
-                    inputValue = cellCount - 1;
+                selectedCell -= 10;
+                if(selectedCell < 0)
+                    selectedCell = paletteSize - 1;
             }
             if(i == -60 || i == -2)
             {
-                inputValue += 10;
-                if(inputValue > cellCount - 1)
-                    inputValue = 0;
+                selectedCell += 10;
+                if(selectedCell > paletteSize - 1)
+                    selectedCell = 0;
             }
-            // Horizontal keys step by 1 and wrap, so going left from 0 gives 24 when cellCount is
+            // Horizontal keys step by 1 and wrap, so going left from 0 gives 24 when paletteSize is
             // 25.
             if(i == -61 || i == -3)
             {
-                inputValue--;
-                if(inputValue < 0)
-                    inputValue += cellCount;
+                selectedCell--;
+                if(selectedCell < 0)
+                    selectedCell += paletteSize;
             }
             if(i == -62 || i == -4)
             {
-                inputValue++;
-                if(inputValue > cellCount - 1)
-                    inputValue -= cellCount;
+                selectedCell++;
+                if(selectedCell > paletteSize - 1)
+                    selectedCell -= paletteSize;
             }
             if(i == -26 || i == -5)
-                commandAction(selectCommand4, this);
+                commandAction(gridSelectCommand, this);
         } else
         if(screen == 9)
         {
@@ -1748,64 +1748,64 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 if(selectedLanguage > languageCount - 1)
                     selectedLanguage = languageCount - 1;
             }
-            // Select saves the language through selectCommand5.
+            // Select saves the language through languageSelectCommand.
             if(i == -26 || i == -5)
-                commandAction(selectCommand5, this);
+                commandAction(languageSelectCommand, this);
         } else
         if(screen == 10)
         {
             if(i == -59 || i == -1)
             {
-                aboutPos -= 10;
-                if(aboutPos < 0)
-                    aboutPos = 0;
+                aboutScroll -= 10;
+                if(aboutScroll < 0)
+                    aboutScroll = 0;
             }
-            // Scrolls down by 10 only while the about text, aboutCount * aboutScroll, is taller
+            // Scrolls down by 10 only while the about text, aboutCount * aboutLineHeight, is taller
             // than the remaining view.
-            if((i == -60 || i == -2) && aboutCount * aboutScroll - aboutPos > viewWidth)
-                aboutPos += 10;
+            if((i == -60 || i == -2) && aboutCount * aboutLineHeight - aboutScroll > screenHeight)
+                aboutScroll += 10;
         } else
         if(screen == 11)
         {
-            // радиус steps through the range 0 to lastKey - 1 with wraparound in both directions.
+            // theoryIndex steps through the range 0 to theoryCount - 1 with wraparound in both directions.
             if(i == -59 || i == -1)
             {
-                радиус--;
-                if(радиус < 0)
-                    радиус += lastKey;
+                theoryIndex--;
+                if(theoryIndex < 0)
+                    theoryIndex += theoryCount;
             }
             if(i == -60 || i == -2)
             {
-                радиус++;
-                if(радиус > lastKey - 1)
-                    радиус -= lastKey;
+                theoryIndex++;
+                if(theoryIndex > theoryCount - 1)
+                    theoryIndex -= theoryCount;
             }
         } else
         if(screen == 12)
         {
-            // Positions 0 to cursorX - 1 are history choices, cursorX is the additive text and
-            // cursorX + 1 is the multiplier text.
+            // Positions 0 to linkCount - 1 are the link choices, linkCount is the additive text and
+            // linkCount + 1 is the multiplier text.
             if(i == -59 || i == -1)
             {
-                cursorX2--;
-                if(cursorX2 < 0)
-                    cursorX2 = 0;
+                linkIndex--;
+                if(linkIndex < 0)
+                    linkIndex = 0;
             }
             if(i == -60 || i == -2)
             {
-                cursorX2++;
-                if(cursorX2 > cursorX + 1)
-                    cursorX2 = cursorX + 1;
+                linkIndex++;
+                if(linkIndex > linkCount + 1)
+                    linkIndex = linkCount + 1;
             }
-            // Select applies the highlighted history position; chooseCommand ignores it while the
+            // Select applies the highlighted row; linkChooseCommand ignores it while the
             // cursor is on one of the two text rows.
             if(i == -26 || i == -5)
-                commandAction(chooseCommand, this);
+                commandAction(linkChooseCommand, this);
             // When the cursor is on a text row, the key goes to editInput for that row's string.
-            if(cursorX2 == cursorX)
-                additiveLabel = editInput(additiveLabel, i);
-            if(cursorX2 == cursorX + 1)
-                helpText = editInput(helpText, i);
+            if(linkIndex == linkCount)
+                offsetText = editInput(offsetText, i);
+            if(linkIndex == linkCount + 1)
+                factorText = editInput(factorText, i);
         } else
         if(screen == 13)
         {
@@ -1813,26 +1813,26 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             // the list is empty.
             if(i == -59 || i == -1)
             {
-                historyScroll--;
-                if(historyScroll < 0)
-                    historyScroll = 0;
+                historyIndex--;
+                if(historyIndex < 0)
+                    historyIndex = 0;
             }
             if(i == -60 || i == -2)
             {
-                historyScroll++;
-                if(historyScroll > historyCount - 1)
-                    historyScroll = historyCount - 1;
+                historyIndex++;
+                if(historyIndex > historyCount - 1)
+                    historyIndex = historyCount - 1;
             }
             if(i == -26 || i == -5)
-                commandAction(okCommand3, this);
+                commandAction(openOkCommand, this);
         }
         // Starts auto-repeat for a held vertical key; the null check keeps a second repeater from
         // starting while keyRepeater is set.
         if((i == -59 || i == -1 || i == -60 || i == -2) && keyRepeater == null)
         {
             keyRepeater = new KeyRepeater(this, i);
-            decodeOutputBuffer = new Thread(keyRepeater);
-            decodeOutputBuffer.start();
+            repeatThread = new Thread(keyRepeater);
+            repeatThread.start();
         }
         // Runs after every screen's handler, so scroll limits hold whichever cursor moved.
         clampScroll();
@@ -1857,7 +1857,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
 private void clampScroll()
 {
 // Screen 1 keeps one row above the selection and one below it visible. Example: rowHeight 33,
-// viewWidth 200, shapeIndex 10, scrollY 0: the bottom test gives 330 + 66 = 396 > 200, so
+// screenHeight 200, shapeIndex 10, scrollY 0: the bottom test gives 330 + 66 = 396 > 200, so
 // scrollY becomes 196; the cap 31*33 - 200 = 823 leaves it there.
 if (screen ==  1)
 {
@@ -1866,130 +1866,130 @@ if (screen ==  1)
  if (scrollY  < 0) {scrollY = 0;}
              // The bottom edge kept visible is the end of the row after the selection, hence the
              // 2*rowHeight.
-             if (shapeIndex * rowHeight + 2*rowHeight - scrollY > viewWidth) {scrollY = shapeIndex * rowHeight + 2*rowHeight - viewWidth;}
-            // Applied last so the view never scrolls past the end of the cursor rows, even if
+             if (shapeIndex * rowHeight + 2*rowHeight - scrollY > screenHeight) {scrollY = shapeIndex * rowHeight + 2*rowHeight - screenHeight;}
+            // Applied last so the view never scrolls past the end of the formulaCount rows, even if
             // the checks above moved it further.
-            if (scrollY > (cursor - 1) * rowHeight + rowHeight - viewWidth) {scrollY = (cursor - 1) * rowHeight + rowHeight - viewWidth;}
+            if (scrollY > (formulaCount - 1) * rowHeight + rowHeight - screenHeight) {scrollY = (formulaCount - 1) * rowHeight + rowHeight - screenHeight;}
 }
-// Screen 2 adds calcHeight as a top offset; with the first row selected the scroll snaps back to 0 so
+// Screen 2 adds fieldTop as a top offset; with the first row selected the scroll snaps back to 0 so
 // that offset area is shown again.
 if (screen ==  2)
 {
 
-    if (fieldIndex == 0) {cursorY2 = 0;}
+    if (fieldIndex == 0) {fieldScroll = 0;}
     else
     {
-        if (fieldIndex * fieldRowHeight - fieldRowHeight + calcHeight - cursorY2 < 0) {cursorY2 = fieldIndex * fieldRowHeight - fieldRowHeight + calcHeight;}
+        if (fieldIndex * fieldRowHeight - fieldRowHeight + fieldTop - fieldScroll < 0) {fieldScroll = fieldIndex * fieldRowHeight - fieldRowHeight + fieldTop;}
     }
-    // When the last entry is selected, the kept bottom is the end of the list plus optCountX
+    // When the last entry is selected, the kept bottom is the end of the list plus pictureSpace
     // instead of the usual three-row margin.
     if ((fieldIndex == fieldCount))
     {
-        if (fieldCount * fieldRowHeight + calcHeight + optCountX - cursorY2 > viewWidth) {cursorY2 = fieldCount * fieldRowHeight + calcHeight + optCountX - viewWidth;}
+        if (fieldCount * fieldRowHeight + fieldTop + pictureSpace - fieldScroll > screenHeight) {fieldScroll = fieldCount * fieldRowHeight + fieldTop + pictureSpace - screenHeight;}
     }
     else
     {
         // Otherwise the selected row and two rows after it, plus the top offset, must fit above
-        // viewWidth.
-        if (fieldIndex * fieldRowHeight + 3*fieldRowHeight + calcHeight - cursorY2 > viewWidth) {cursorY2 = fieldIndex * fieldRowHeight + 3*fieldRowHeight + calcHeight - viewWidth;}
+        // screenHeight.
+        if (fieldIndex * fieldRowHeight + 3*fieldRowHeight + fieldTop - fieldScroll > screenHeight) {fieldScroll = fieldIndex * fieldRowHeight + 3*fieldRowHeight + fieldTop - screenHeight;}
                }
 }
 // Screens 4, 5, 6, 7, 9, 12 and 13 repeat one pattern with their own fields: index 0 resets the
 // scroll, otherwise the row above is kept visible and three rows from the selection downward must
-// fit. Example on screen 4: frameDelay 20, historyTop 10, pageIndex 8, viewWidth 160: 160 + 60 +
-// 10 = 230 > 160, so ntCountX becomes 70.
+// fit. Example on screen 4: nextRowHeight 20, nextTop 10, nextIndex 8, screenHeight 160: 160 + 60 +
+// 10 = 230 > 160, so nextScroll becomes 70.
 if (screen ==  4)
 {
-    if (pageIndex == 0) {ntCountX = 0;}
+    if (nextIndex == 0) {nextScroll = 0;}
     else
     {
-        if (pageIndex * frameDelay - frameDelay + historyTop - ntCountX < 0) {ntCountX = pageIndex * frameDelay - frameDelay + historyTop;}
+        if (nextIndex * nextRowHeight - nextRowHeight + nextTop - nextScroll < 0) {nextScroll = nextIndex * nextRowHeight - nextRowHeight + nextTop;}
     }
-    if (pageIndex * frameDelay + 3*frameDelay + historyTop - ntCountX > viewWidth) {ntCountX = pageIndex * frameDelay + 3*frameDelay + historyTop - viewWidth;}
+    if (nextIndex * nextRowHeight + 3*nextRowHeight + nextTop - nextScroll > screenHeight) {nextScroll = nextIndex * nextRowHeight + 3*nextRowHeight + nextTop - screenHeight;}
 }
 if (screen ==  5)
 {
-    if (dragStartX == 0) {choiceCount = 0;}
+    if (selectedColor == 0) {colorScroll = 0;}
     else
     {
-        if (dragStartX * colorRowHeight - colorRowHeight + choiceStart - choiceCount < 0) {choiceCount = dragStartX * colorRowHeight - colorRowHeight + choiceStart;}
+        if (selectedColor * colorRowHeight - colorRowHeight + colorTop - colorScroll < 0) {colorScroll = selectedColor * colorRowHeight - colorRowHeight + colorTop;}
     }
-    if (dragStartX * colorRowHeight + 3*colorRowHeight + choiceStart - choiceCount > viewWidth) {choiceCount = dragStartX * colorRowHeight + 3*colorRowHeight + choiceStart - viewWidth;}
+    if (selectedColor * colorRowHeight + 3*colorRowHeight + colorTop - colorScroll > screenHeight) {colorScroll = selectedColor * colorRowHeight + 3*colorRowHeight + colorTop - screenHeight;}
 }
 if (screen ==  6)
 {
-    if (digitsCount == 0) {formulaScroll = 0;}
+    if (orderIndex == 0) {orderScroll = 0;}
     else
     {
-        if (digitsCount * formulaHeight - formulaHeight + angleUnit - formulaScroll < 0) {formulaScroll = digitsCount * formulaHeight - formulaHeight + angleUnit;}
+        if (orderIndex * orderRowHeight - orderRowHeight + orderTop - orderScroll < 0) {orderScroll = orderIndex * orderRowHeight - orderRowHeight + orderTop;}
     }
-    if (digitsCount * formulaHeight + 3*formulaHeight + angleUnit - formulaScroll > viewWidth) {formulaScroll = digitsCount * formulaHeight + 3*formulaHeight + angleUnit - viewWidth;}
+    if (orderIndex * orderRowHeight + 3*orderRowHeight + orderTop - orderScroll > screenHeight) {orderScroll = orderIndex * orderRowHeight + 3*orderRowHeight + orderTop - screenHeight;}
 }
 if (screen ==  7)
 {
-    if (selectedTransform == 0) {recordId = 0;}
+    if (unitRow == 0) {unitScroll = 0;}
     else
     {
-        if (selectedTransform * bigSize - bigSize + operationsTop - recordId < 0) {recordId = selectedTransform * bigSize - bigSize + operationsTop;}
+        if (unitRow * unitRowHeight - unitRowHeight + unitTop - unitScroll < 0) {unitScroll = unitRow * unitRowHeight - unitRowHeight + unitTop;}
     }
-    if (selectedTransform * bigSize + 3*bigSize + operationsTop - recordId > viewWidth) {recordId = selectedTransform * bigSize + 3*bigSize + operationsTop - viewWidth;}
+    if (unitRow * unitRowHeight + 3*unitRowHeight + unitTop - unitScroll > screenHeight) {unitScroll = unitRow * unitRowHeight + 3*unitRowHeight + unitTop - screenHeight;}
 }
 if (screen ==  8)
 {
-    // Screen 8 takes its row index from getDigit(inputValue, false) and resets only while inputValue
+    // Screen 8 takes its row index from getDigit(selectedCell, false) and resets only while selectedCell
     // is below 10.
-    if (inputValue < 10) {gridScrollY = 0;}
+    if (selectedCell < 10) {gridScrollY = 0;}
     else
     {
-        if (getDigit(inputValue, false) * cellHeight - cellHeight + footerHeight - gridScrollY < 0) {gridScrollY = getDigit(inputValue, false) * cellHeight - cellHeight + footerHeight;}
+        if (getDigit(selectedCell, false) * cellHeight - cellHeight + gridTop - gridScrollY < 0) {gridScrollY = getDigit(selectedCell, false) * cellHeight - cellHeight + gridTop;}
     }
     // Unlike the other screens, only the selected row itself plus the offset has to fit, with no
     // extra rows below it.
-    if (getDigit(inputValue, false) * cellHeight + cellHeight + footerHeight - gridScrollY > viewWidth) {gridScrollY = getDigit(inputValue, false) * cellHeight + cellHeight + footerHeight - viewWidth;}
+    if (getDigit(selectedCell, false) * cellHeight + cellHeight + gridTop - gridScrollY > screenHeight) {gridScrollY = getDigit(selectedCell, false) * cellHeight + cellHeight + gridTop - screenHeight;}
 }
 if (screen ==  9)
 {
-    if (selectedLanguage == 0) {calcScroll = 0;}
+    if (selectedLanguage == 0) {languageScroll = 0;}
     else
     {
-        if (selectedLanguage * languageRowHeight - languageRowHeight + languageTop - calcScroll < 0) {calcScroll = selectedLanguage * languageRowHeight - languageRowHeight + languageTop;}
+        if (selectedLanguage * languageRowHeight - languageRowHeight + languageTop - languageScroll < 0) {languageScroll = selectedLanguage * languageRowHeight - languageRowHeight + languageTop;}
     }
-    if (selectedLanguage * languageRowHeight + 3*languageRowHeight + languageTop - calcScroll > viewWidth) {calcScroll = selectedLanguage * languageRowHeight + 3*languageRowHeight + languageTop - viewWidth;}
+    if (selectedLanguage * languageRowHeight + 3*languageRowHeight + languageTop - languageScroll > screenHeight) {languageScroll = selectedLanguage * languageRowHeight + 3*languageRowHeight + languageTop - screenHeight;}
 }
 if (screen ==  12)
 {
-    if (cursorX2 == 0) {boundary = 0;}
+    if (linkIndex == 0) {linkScroll = 0;}
     else
     {
-        if (cursorX2 * errorCode - errorCode + gridRows - boundary < 0) {boundary = cursorX2 * errorCode - errorCode + gridRows;}
+        if (linkIndex * linkRowHeight - linkRowHeight + linkTop - linkScroll < 0) {linkScroll = linkIndex * linkRowHeight - linkRowHeight + linkTop;}
     }
-    if (cursorX2 * errorCode + 3*errorCode + gridRows - boundary > viewWidth) {boundary = cursorX2 * errorCode + 3*errorCode + gridRows - viewWidth;}
+    if (linkIndex * linkRowHeight + 3*linkRowHeight + linkTop - linkScroll > screenHeight) {linkScroll = linkIndex * linkRowHeight + 3*linkRowHeight + linkTop - screenHeight;}
 
 }
 if (screen ==  13)
 {
-    if (historyScroll == 0) {historyOffset = 0;}
+    if (historyIndex == 0) {historyScroll = 0;}
     else
         {
-            if (historyScroll * historyMax - historyMax + bestScore - historyOffset < 0) {historyOffset = historyScroll * historyMax - historyMax + bestScore;}
+            if (historyIndex * historyRowHeight - historyRowHeight + historyTop - historyScroll < 0) {historyScroll = historyIndex * historyRowHeight - historyRowHeight + historyTop;}
         }
-    if (historyScroll * historyMax + 3*historyMax + bestScore - historyOffset > viewWidth) {historyOffset = historyScroll * historyMax + 3*historyMax + bestScore - viewWidth;}
+    if (historyIndex * historyRowHeight + 3*historyRowHeight + historyTop - historyScroll > screenHeight) {historyScroll = historyIndex * historyRowHeight + 3*historyRowHeight + historyTop - screenHeight;}
 
 }
 }
 
 //key funkce
 public final void keyReleased(int r) {if ((r ==  -8) || (r ==  -61) || (r ==  -3))
-{ if (loadSaveBuffer != null) { {loadSaveBuffer.ran = true; loadSaveBuffer = null;
-                    // Releasing one of the delete codes that editInput also handles sets ran on the
+{ if (deleteTimer != null) { {deleteTimer.released = true; deleteTimer = null;
+                    // Releasing one of the delete codes that editInput also handles sets released on the
                     // Engine and drops it and its thread, so the next delete press in editInput starts
                     // a new one.
-                    decodeOutputBuffer = null;
+                    repeatThread = null;
 } }}
 //vypnuti scrollovani
-if ((r ==  -59) || (r ==  -1) || (r ==  -60) || (r ==  -2)) {if (keyRepeater != null) {keyRepeater.ran = true; keyRepeater = null;
+if ((r ==  -59) || (r ==  -1) || (r ==  -60) || (r ==  -2)) {if (keyRepeater != null) {keyRepeater.released = true; keyRepeater = null;
 // Same handling for the four scroll key codes, applied to the KeyRepeater.
-decodeOutputBuffer = null;
+repeatThread = null;
 }}
 }
  /**
@@ -2010,41 +2010,41 @@ removeCommand(exitCommand);
  removeCommand(formulasCommand);
  removeCommand(equalityCommand);
  removeCommand(theoryCommand);
- removeCommand(backToList);
- removeCommand(backCommand3);
- removeCommand(selectAltCommand);
+ removeCommand(formulasBackCommand);
+ removeCommand(nextCalcBackCommand);
+ removeCommand(nextCalcSelectCommand);
  removeCommand(nextCalcCommand);
  removeCommand(aboutCommand);
  removeCommand(setCommand);
  removeCommand(openCommand);
  removeCommand(editCommand);
- removeCommand(setCommand2);
- removeCommand(originalCommand);
- removeCommand(backCommand4);
+ removeCommand(colorsSetCommand);
+ removeCommand(colorsOriginalCommand);
+ removeCommand(colorsBackCommand);
  removeCommand(colorsCommand);
- removeCommand(backCommand5);
- removeCommand(setCommand3);
+ removeCommand(listBackCommand);
+ removeCommand(listSetCommand);
  removeCommand(listCommand);
- removeCommand(originalCommand2);
- removeCommand(okCommand);
- removeCommand(chooseCommand);
- removeCommand(backCommand6);
+ removeCommand(listOriginalCommand);
+ removeCommand(linkOkCommand);
+ removeCommand(linkChooseCommand);
+ removeCommand(linkBackCommand);
  removeCommand(unitsCommand);
- removeCommand(backCommand7);
+ removeCommand(unitsBackCommand);
  removeCommand(pasteCommand);
- removeCommand(selectCommand4);
- removeCommand(backCommand8);
+ removeCommand(gridSelectCommand);
+ removeCommand(gridBackCommand);
  removeCommand(languagesCommand);
- removeCommand(selectCommand5);
- removeCommand(backCommand9);
- removeCommand(okAltCommand);
- removeCommand(backCommand2);
+ removeCommand(languageSelectCommand);
+ removeCommand(languageBackCommand);
+ removeCommand(aboutOkCommand);
+ removeCommand(theoryBackCommand);
  removeCommand(deleteCommand);
- removeCommand(okCommand3);
- removeCommand(backCommand10);
+ removeCommand(openOkCommand);
+ removeCommand(openBackCommand);
 
-// Saved before screen is overwritten below, so homeScreen always names the screen being left.
-homeScreen = screen;
+// Saved before screen is overwritten below, so previousScreen always names the screen being left.
+previousScreen = screen;
 switch(py)
 {
 case 1:
@@ -2072,25 +2072,25 @@ addCommand(backCommand);
 addCommand(exitCommand);
 break;
 case 3:
-addCommand(backToList);
+addCommand(formulasBackCommand);
 addCommand(exitCommand);
 break;
 case 4:
-addCommand(selectAltCommand);
-addCommand(backCommand3);
+addCommand(nextCalcSelectCommand);
+addCommand(nextCalcBackCommand);
 addCommand(exitCommand);
 break;
 case 5:
 addCommand(editCommand);
-addCommand(setCommand2);
-addCommand(originalCommand);
-addCommand(backCommand4);
+addCommand(colorsSetCommand);
+addCommand(colorsOriginalCommand);
+addCommand(colorsBackCommand);
 addCommand(exitCommand);
 break;
 case 6:
-addCommand(setCommand3);
-addCommand(originalCommand2);
-addCommand(backCommand5);
+addCommand(listSetCommand);
+addCommand(listOriginalCommand);
+addCommand(listBackCommand);
 addCommand(exitCommand);
 break;
 case 7:
@@ -2099,39 +2099,39 @@ case 7:
 // available.
 if (screen == 2 && fieldIndex != -1 && fieldIndex != fieldCount)
 {addCommand(pasteCommand);}
-addCommand(backCommand7);
+addCommand(unitsBackCommand);
 break;
 case 8:
-addCommand(selectCommand4);
-addCommand(backCommand8);
+addCommand(gridSelectCommand);
+addCommand(gridBackCommand);
 addCommand(exitCommand);
 break;
 case 9:
-addCommand(selectCommand5);
-// While confirming is set, the prompt offers only its primary command, without the secondary
+addCommand(languageSelectCommand);
+// While firstStart is set, the prompt offers only its primary command, without the secondary
 // choice or exit.
-if (!confirming)
+if (!firstStart)
 {
-addCommand(backCommand9);
+addCommand(languageBackCommand);
 addCommand(exitCommand);
 }
 break;
 case 10:
-addCommand(okAltCommand);
-if (!confirming) {}
+addCommand(aboutOkCommand);
+if (!firstStart) {}
 break;
 case 11:
-addCommand(backCommand2);
+addCommand(theoryBackCommand);
 break;
 case 12:
-addCommand(okCommand);
-addCommand(chooseCommand);
-addCommand(backCommand6);
+addCommand(linkOkCommand);
+addCommand(linkChooseCommand);
+addCommand(linkBackCommand);
 break;
 case 13:
-addCommand(okCommand3);
+addCommand(openOkCommand);
 addCommand(deleteCommand);
-addCommand(backCommand10);
+addCommand(openBackCommand);
 break;
 
 default:
@@ -2149,7 +2149,7 @@ repaint();
  * Returns the colorTable entry mapped to key through colorSettings, or black {0,0,0} when nothing matches;
  * only the first colorCount keys are searched.
  */
-private int[] findDimensions(String key)
+private int[] findColor(String key)
 {
 int[] c = new int[] {0,0,0};
 for (int i=0;i< colorCount;i++)
@@ -2175,7 +2175,7 @@ private void initFigures()
 {
 formulas = new Figure[31];
 // Must equal the array length, since clampScroll computes the list end from it.
-cursor = 31;
+formulaCount = 31;
 // The third Figure argument is false for entries 0 through 17 and true for 18 through 30.
 formulas[0] = new Figure("kruh", "\u041a\u0440\u0443\u0433", false);
 formulas[1] = new Figure("vysec", "\u0421\u0435\u043a\u0442\u043e\u0440", false);
@@ -2216,7 +2216,7 @@ shapeIndex = 0;
 // Row height in pixels that clampScroll uses for screen 1.
 rowHeight = 33;
 scrollY = 0;
-decimalSeparator = '0';
+letterFilter = '0';
 }
 
 
@@ -2229,24 +2229,24 @@ private String editInput(String i, int d)
 {
 String a = i;
 // A new buffer per call, so nothing carries over between calls except the returned string.
-originalInput = new StringBuffer(30);
+inputBuffer = new StringBuffer(30);
 //-------------------------------------------- zmena vstupu
  String c = null;
-originalInput.append(a);
-if (originalInput.length()<15)
+inputBuffer.append(a);
+if (inputBuffer.length()<15)
 {
 	// Codes 48 to 57 are the Canvas KEY_NUM0 to KEY_NUM9 values, which equal the ASCII codes of
 	// '0' to '9'.
-	if ((d == 49)){originalInput.append("1");}
-	if ((d == 50)){originalInput.append("2");}
-	if ((d == 51)){originalInput.append("3");}
-	if ((d == 52)){originalInput.append("4");}
-	if ((d == 53)){originalInput.append("5");}
-	if ((d == 54)){originalInput.append("6");}
-	if ((d == 55)){originalInput.append("7");}
-	if ((d == 56)){originalInput.append("8");}
-	if ((d == 57)){originalInput.append("9");}
-	if ((d == 48)){originalInput.append("0");}
+	if ((d == 49)){inputBuffer.append("1");}
+	if ((d == 50)){inputBuffer.append("2");}
+	if ((d == 51)){inputBuffer.append("3");}
+	if ((d == 52)){inputBuffer.append("4");}
+	if ((d == 53)){inputBuffer.append("5");}
+	if ((d == 54)){inputBuffer.append("6");}
+	if ((d == 55)){inputBuffer.append("7");}
+	if ((d == 56)){inputBuffer.append("8");}
+	if ((d == 57)){inputBuffer.append("9");}
+	if ((d == 48)){inputBuffer.append("0");}
 
 	// Code 42 is KEY_STAR; it inserts a decimal point only when the text has none yet.
 	if ((d == 42))
@@ -2254,13 +2254,13 @@ if (originalInput.length()<15)
 	 decimalEntered = true;
 	// decimalEntered starts true and is cleared on the first '.' found, so it ends true only when no
 	// point exists.
-	for (int i2=0;i2< originalInput.length();i2++)
+	for (int i2=0;i2< inputBuffer.length();i2++)
 	{
-	if (originalInput.charAt(i2) == '.')
+	if (inputBuffer.charAt(i2) == '.')
 	{decimalEntered = false; break;}
 	}
 
-	if (decimalEntered == true) {originalInput.append(".");}
+	if (decimalEntered == true) {inputBuffer.append(".");}
  	}
 
 }
@@ -2268,27 +2268,27 @@ if (originalInput.length()<15)
 if (((d == -8) || (d  == -61) || (d  == -3)))
 {
 // Deleting from an empty string does nothing and starts no thread.
-if (originalInput.length() >0)
+if (inputBuffer.length() >0)
 {
 // Removes exactly one character, the last one.
-originalInput.delete(originalInput.length()-1,originalInput.length());
+inputBuffer.delete(inputBuffer.length()-1,inputBuffer.length());
 //zrychleni smazavani
-if (loadSaveBuffer == null)
+if (deleteTimer == null)
 {
-// Started on the first delete of a press and kept until keyReleased clears loadSaveBuffer, so
+// Started on the first delete of a press and kept until keyReleased clears deleteTimer, so
 // holding the key does not start extra threads.
-loadSaveBuffer = new Engine(this);
-decodeOutputBuffer = new Thread(loadSaveBuffer);
-decodeOutputBuffer.start();
+deleteTimer = new Engine(this);
+repeatThread = new Thread(deleteTimer);
+repeatThread.start();
 }
 }
 }
-// An emptied buffer returns "" rather than null. If constVal is set, the result is replaced by ""
+// An emptied buffer returns "" rather than null. If clearInput is set, the result is replaced by ""
 // regardless of the key, the Engine reference is dropped, and the flag is cleared so this happens
 // for one call only.
-if (originalInput.length() >0) {c = originalInput.toString();} else {c = "";}
+if (inputBuffer.length() >0) {c = inputBuffer.toString();} else {c = "";}
 //smazat na nule
-if (constVal ==true) {c = ""; loadSaveBuffer = null; constVal = false;}
+if (clearInput ==true) {c = ""; deleteTimer = null; clearInput = false;}
 return c;
 }
 
@@ -2297,9 +2297,9 @@ return c;
      * resets the input state and loads that shape's picture. initParams compares the name against a
      * chain of fixed shape keys. The matching branch allocates calculations at the exact size, sets
      * fieldCount to the same number and fills the slots in display order. After the table is built,
-     * fixed fieldIndex and offset values are reset, and background is reloaded from a resource named after
+     * fixed fieldIndex and offset values are reset, and shapeImage is reloaded from a resource named after
      * the Figure reached through order[shapeIndex]. All of this lives in public fields, so
-     * calculations, fieldCount, background and optCountX keep the previous shape's values until
+     * calculations, fieldCount, shapeImage and pictureSpace keep the previous shape's values until
      * initParams runs again.
      */
     /**
@@ -2309,7 +2309,7 @@ return c;
 
 /**
  * Rebuilds the calculation table and the display state for the shape named by currentName(). It
- * has to run again whenever the shape changes, because calculations, fieldCount and background are
+ * has to run again whenever the shape changes, because calculations, fieldCount and shapeImage are
  * not refreshed anywhere else in this method's flow.
  */
 private void initParams() {
@@ -2843,212 +2843,212 @@ private void initParams() {
 		}
 
 		// These start values are applied after the table is built, for every call whether or not a
-		// key matched. fieldRowHeight and calcHeight are fixed at 15 and 20 and do not depend on
+		// key matched. fieldRowHeight and fieldTop are fixed at 15 and 20 and do not depend on
 		// fieldCount.
 		fieldIndex = 0;
 		fieldRowHeight = 15;
-		calcHeight = 20;
+		fieldTop = 20;
 
 		// picture of the selected shape, if there is one
-		background = null;
+		shapeImage = null;
 		// The path is "/" plus the figure's name plus "1.png", so a Figure named "x" loads
 		// "/x1.png" from the application's resources. An IOException is swallowed and leaves
-		// background at the null set just before, so a failed load never keeps the previous
+		// shapeImage at the null set just before, so a failed load never keeps the previous
 		// shape's picture.
 		try {
 			// formulas[order[shapeIndex]] is evaluated inside the try. An out-of-range shapeIndex
 			// or order value, or a null Figure, raises an unchecked exception that the IOException
 			// catch does not handle.
-			background = Image
+			shapeImage = Image
 					.createImage("/" + this.formulas[order[shapeIndex]].name + "1.png");
 		} catch (IOException e) {
 		}
-		// Example: a picture 40 pixels high gives optCountX = 40 + 5 = 45. Without a picture,
-		// optCountX starts at 0.
-		if (null == background)
-			optCountX = 0;
+		// Example: a picture 40 pixels high gives pictureSpace = 40 + 5 = 45. Without a picture,
+		// pictureSpace starts at 0.
+		if (null == shapeImage)
+			pictureSpace = 0;
 		else
-			optCountX = background.getHeight() + 5;
+			pictureSpace = shapeImage.getHeight() + 5;
 		// Reset regardless of the picture, so only the horizontal start value depends on whether
 		// an image was loaded.
-		cursorY2 = 0;
+		fieldScroll = 0;
 	}
 
     /*
      * Sets up and persists the state of this canvas. The loader methods fill picture and tile arrays
-     * from numbered PNG resources. The init methods reset counters and build the per-shape buttons, a
+     * from numbered PNG resources. The init methods reset counters and build the per-shape next calculations, a
      * 5x5x5 palette and eight color settings. The load and save pairs move those settings, the display
      * order and whole calculations in and out of three RecordStores. All persistence methods share the
      * recordStore, stream and recordBytes fields, so only one of them may run at a time. initOrder and
-     * initMenuItems must run before loadOrder and loadColors, because those only overwrite entries of
+     * initColorSettings must run before loadOrder and loadColors, because those only overwrite entries of
      * arrays the init methods allocate.
      */
     /**
      * Fields double as counters and flags inside the init methods: decimalEntered stops both image
-     * loaders and lastKey counts tiles. Any method that resets one of them changes what the others
+     * loaders and theoryCount counts tiles. Any method that resets one of them changes what the others
      * see.
      */
 
     // Loads numbered images until the next one is missing.
     private void loadShapeImages() {
-        // The flag must start false or the loop would not run at all, since loadTileImages leaves
+        // The flag must start false or the loop would not run at all, since loadTheoryImages leaves
         // it true.
         this.decimalEntered = false;
-        this.blockCount = 0;
+        this.pictureCount = 0;
         // Room for 50 pictures; a new array replaces any previously loaded set.
         this.pictures = new Picture[50];
         while (!this.decimalEntered) {
             try {
                 // Resources are looked up as /<name>_v0.png, /<name>_v1.png and so on. The first
                 // IOException ends the loop, so a gap in the numbering hides every later image.
-                // Example: with _v0 to _v2 present, blockCount ends at 3.
-                this.currentImage = Image.createImage("/" + currentName() + "_v" + this.blockCount + ".png");
-                this.pictures[this.blockCount] = new Picture(this.currentImage);
-                this.blockCount++;
+                // Example: with _v0 to _v2 present, pictureCount ends at 3.
+                this.currentImage = Image.createImage("/" + currentName() + "_v" + this.pictureCount + ".png");
+                this.pictures[this.pictureCount] = new Picture(this.currentImage);
+                this.pictureCount++;
             } catch (IOException ex) {
                 this.decimalEntered = true;
             }
         }
-        // blockBase and cursorColumn are reset after loading, however many images were found.
-        this.blockBase = 20;
-        this.cursorColumn = 0;
+        // pictureTop and pictureScroll are reset after loading, however many images were found.
+        this.pictureTop = 20;
+        this.pictureScroll = 0;
     }
 
     /**
      * Same loop as loadShapeImages, but for /<name>_tN.png tiles, which are stored as plain Images
-     * rather than wrapped in Picture, with lastKey as the counter.
+     * rather than wrapped in Picture, with theoryCount as the counter.
      */
-    private void loadTileImages() {
+    private void loadTheoryImages() {
         this.decimalEntered = false;
-        this.lastKey = 0;
-        this.digitImages = new Image[50];
+        this.theoryCount = 0;
+        this.theoryImages = new Image[50];
         while (!this.decimalEntered) {
             try {
-                this.currentImage = Image.createImage("/" + currentName() + "_t" + this.lastKey + ".png");
-                this.digitImages[this.lastKey] = this.currentImage;
-                this.lastKey++;
+                this.currentImage = Image.createImage("/" + currentName() + "_t" + this.theoryCount + ".png");
+                this.theoryImages[this.theoryCount] = this.currentImage;
+                this.theoryCount++;
             } catch (IOException ex) {
                 this.decimalEntered = true;
             }
         }
-        this.радиус = 0;
+        this.theoryIndex = 0;
     }
 
     /**
-     * Builds the buttons for the current shape name. Each matching branch replaces buttons with a
-     * 1- or 2-element array, stores that length in lessonCount, and gives every Button a
+     * Builds the next calculations for the current shape name. Each matching branch replaces nextCalculations with a
+     * 1- or 2-element array, stores that length in nextCount, and gives every Button a
      * one-element Parameter array.
      */
-    private void initQuestions() {
-        // Default when no name matches: a one-slot array whose slot stays null while lessonCount
-        // is 0, so lessonCount, not buttons.length, gives the number of real buttons.
-        this.buttons = new Button[1];
-        this.lessonCount = 0;
+    private void initNextCalculations() {
+        // Default when no name matches: a one-slot array whose slot stays null while nextCount
+        // is 0, so nextCount, not nextCalculations.length, gives the number of real next calculations.
+        this.nextCalculations = new Button[1];
+        this.nextCount = 0;
         // The branches are independent ifs rather than else-ifs, so a later matching branch
-        // overwrites buttons and lessonCount set by an earlier one.
+        // overwrites nextCalculations and nextCount set by an earlier one.
         if (currentName() == "obdelnik") {
-            this.buttons = new Button[1];
-            this.lessonCount = 1;
+            this.nextCalculations = new Button[1];
+            this.nextCount = 1;
             Parameter[] variables = new Parameter[1];
             variables[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables);
         }
         if (currentName() == "ctverec") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables2 = new Parameter[1];
             variables2[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables2);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables2);
             Parameter[] variables3 = new Parameter[1];
             variables3[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables3);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables3);
         }
         if (currentName() == "mezikruzi") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables4 = new Parameter[1];
             variables4[0] = new Parameter("r1", "радиус", "r1", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Малый Диаметр", "kruh", variables4);
+            this.nextCalculations[0] = new Button("", "Малый Диаметр", "kruh", variables4);
             Parameter[] variables5 = new Parameter[1];
             variables5[0] = new Parameter("r2", "радиус", "r2", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Большой круг", "kruh", variables5);
+            this.nextCalculations[1] = new Button("", "Большой круг", "kruh", variables5);
         }
         if (currentName() == "kosoctverec") {
-            this.buttons = new Button[1];
-            this.lessonCount = 1;
+            this.nextCalculations = new Button[1];
+            this.nextCount = 1;
             Parameter[] variables6 = new Parameter[1];
             variables6[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Вписаная окружность", "kruh", variables6);
+            this.nextCalculations[0] = new Button("", "Вписаная окружность", "kruh", variables6);
         }
         if (currentName() == "rstrojuhelnik") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables7 = new Parameter[1];
             variables7[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables7);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables7);
             Parameter[] variables8 = new Parameter[1];
             variables8[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables8);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables8);
         }
         if (currentName() == "putrojuhelnik") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables9 = new Parameter[1];
             variables9[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables9);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables9);
             Parameter[] variables10 = new Parameter[1];
             variables10[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables10);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables10);
         }
         if (currentName() == "rrtrojuhelnik") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables11 = new Parameter[1];
             variables11[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables11);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables11);
             Parameter[] variables12 = new Parameter[1];
             variables12[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables12);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables12);
         }
         if (currentName() == "rrputrojuhelnik") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables13 = new Parameter[1];
             variables13[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables13);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables13);
             Parameter[] variables14 = new Parameter[1];
             variables14[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables14);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables14);
         }
         if (currentName() == "vstrojuhelnik") {
-            this.buttons = new Button[2];
-            this.lessonCount = 2;
+            this.nextCalculations = new Button[2];
+            this.nextCount = 2;
             Parameter[] variables15 = new Parameter[1];
             variables15[0] = new Parameter("радиус", "радиус", "радиус", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Описаная окружность", "kruh", variables15);
+            this.nextCalculations[0] = new Button("", "Описаная окружность", "kruh", variables15);
             Parameter[] variables16 = new Parameter[1];
             variables16[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[1] = new Button("", "Вписаная окружность", "kruh", variables16);
+            this.nextCalculations[1] = new Button("", "Вписаная окружность", "kruh", variables16);
         }
         if (currentName() == "kosoctverec") {
-            this.buttons = new Button[1];
-            this.lessonCount = 1;
+            this.nextCalculations = new Button[1];
+            this.nextCount = 1;
             Parameter[] variables17 = new Parameter[1];
             variables17[0] = new Parameter("p", "радиус", "p", "радиус", 0.0d, 1.0d);
-            this.buttons[0] = new Button("", "Вписаная окружность", "kruh", variables17);
+            this.nextCalculations[0] = new Button("", "Вписаная окружность", "kruh", variables17);
         }
-        // Paging and animation state is reset after the buttons are rebuilt, whichever branch ran.
-        this.pageIndex = 0;
-        this.frameDelay = 30;
-        this.historyTop = 20;
-        this.ntCountX = 0;
+        // Paging and animation state is reset after the next calculations are rebuilt, whichever branch ran.
+        this.nextIndex = 0;
+        this.nextRowHeight = 30;
+        this.nextTop = 20;
+        this.nextScroll = 0;
     }
 
     // Builds a 5x5x5 RGB palette with steps of 63.
     private void initPalette() {
         // 125 is 5*5*5. The loops step through 0, 63, 126, 189 and 252 and stop at 315, so each
         // channel takes five values and count ends exactly at 125.
-        this.cellCount = 125;
+        this.paletteSize = 125;
         this.colorTable = new int[125][3];
         int count = 0;
         for (int red = 0; red <= 255; red += 63) {
@@ -3063,12 +3063,12 @@ private void initParams() {
                 }
             }
         }
-        this.inputValue = 0;
+        this.selectedCell = 0;
         // Cells are a tenth of screenWidth in both directions (240 gives 24 by 24), so screenWidth
         // must be set before this runs.
         this.cellWidth = this.screenWidth / 10;
         this.cellHeight = this.screenWidth / 10;
-        this.footerHeight = 0;
+        this.gridTop = 0;
     }
 
     // Returns the units digit of count, or the tens count when wantUnits is false.
@@ -3100,7 +3100,7 @@ private void initParams() {
      * Creates the eight color settings in a fixed order. That order is the order of ints in the
      * stored colors record, so reordering entries changes which saved value each one gets.
      */
-    private void initMenuItems() {
+    private void initColorSettings() {
         this.colorSettings = new ColorSetting[8];
         this.colorSettings[0] = new ColorSetting("tabulka", "tabulka", "", 117);
         this.colorSettings[1] = new ColorSetting("text", "text", "", 0);
@@ -3114,14 +3114,14 @@ private void initParams() {
         // to it.
         this.colorCount = 8;
         this.colorRowHeight = 15;
-        this.dragStartX = 0;
-        this.choiceCount = 0;
-        this.choiceStart = 20;
+        this.selectedColor = 0;
+        this.colorScroll = 0;
+        this.colorTop = 20;
     }
 
     /**
      * Restores each setting's colorIndex from record 1 of the colors store, one int per setting in
-     * array order; the defaults from initMenuItems stay for anything not read.
+     * array order; the defaults from initColorSettings stay for anything not read.
      */
     private void loadColors() {
         try {
@@ -3188,17 +3188,17 @@ private void initParams() {
     }
 
     /**
-     * Resets order to the identity over cursor entries; cursor 4 gives {0, 1, 2, 3}.
-     * cursor must be set first, and this must run before loadOrder, which only overwrites these
+     * Resets order to the identity over formulaCount entries; formulaCount 4 gives {0, 1, 2, 3}.
+     * formulaCount must be set first, and this must run before loadOrder, which only overwrites these
      * slots.
      */
     private void initOrder() {
-        this.order = new int[this.cursor];
-        this.formulaHeight = 15;
-        this.digitsCount = 0;
-        this.formulaScroll = 0;
-        this.angleUnit = 20;
-        this.orderCount = this.cursor;
+        this.order = new int[this.formulaCount];
+        this.orderRowHeight = 15;
+        this.orderIndex = 0;
+        this.orderScroll = 0;
+        this.orderTop = 20;
+        this.orderCount = this.formulaCount;
         for (int i = 0; i < this.orderCount; i++) {
             this.order[i] = i;
         }
@@ -3289,12 +3289,12 @@ private void initParams() {
                 // follow; only the first fieldCount calculations are saved.
                 this.dataOutput.writeInt(this.fieldCount);
                 for (int i = 0; i < this.fieldCount; i++) {
-                    // Each field is written as name, value, marked, linked, parent, offset and factor;
+                    // Each field is written as name, value, computed, overwritten, parent, offset and factor;
                     // loadCalculation reads them back in exactly this order.
                     this.dataOutput.writeUTF(this.calculations[i].name);
                     this.dataOutput.writeUTF(this.calculations[i].value);
-                    this.dataOutput.writeBoolean(this.calculations[i].marked);
-                    this.dataOutput.writeBoolean(this.calculations[i].linked);
+                    this.dataOutput.writeBoolean(this.calculations[i].computed);
+                    this.dataOutput.writeBoolean(this.calculations[i].overwritten);
                     this.dataOutput.writeInt(this.calculations[i].parent);
                     this.dataOutput.writeDouble(this.calculations[i].offset);
                     this.dataOutput.writeDouble(this.calculations[i].factor);
@@ -3339,11 +3339,11 @@ private void initParams() {
                         // Fields are matched by name through findNode, not by position, so the
                         // stored order need not match the order of calculations.
                         int index = findNode(new String(this.dataInput.readUTF()), false);
-                        // intern() gives an empty field the "" literal itself, which fGetText and
+                        // intern() gives an empty field the "" literal itself, which getValue and
                         // markEmpty compare with ==.
                         this.calculations[index].value = this.dataInput.readUTF().intern();
-                        this.calculations[index].marked = this.dataInput.readBoolean();
-                        this.calculations[index].linked = this.dataInput.readBoolean();
+                        this.calculations[index].computed = this.dataInput.readBoolean();
+                        this.calculations[index].overwritten = this.dataInput.readBoolean();
                         this.calculations[index].parent = this.dataInput.readInt();
                         this.calculations[index].offset = this.dataInput.readDouble();
                         this.calculations[index].factor = this.dataInput.readDouble();
@@ -3397,13 +3397,13 @@ private void initParams() {
      * from a record store. All record-store work goes through the shared recordStore, stream and
      * recordBytes fields, so each load or save method overwrites what the previous one left there. The
      * unit list depends on operationIndex, so initQuantities must run before initUnits(). Loading the
-     * history looks stored names up through formulas, order and cursor, which must already be filled.
+     * history looks stored names up through formulas, order and formulaCount, which must already be filled.
      * Also supplies series-based helpers for e^x and the natural logarithm.
      */
     /**
      * The fields are public and are set by the init and reset methods below. Arrays are paired with
-     * separate count fields (history/historyCount, choices/labelCount, operations/quantityCount,
-     * dialogs/dialogIndex, aboutLines/aboutCount), and loops use the count rather than the array
+     * separate count fields (history/historyCount, choices/unitCount, operations/quantityCount,
+     * translations/translationCount, aboutLines/aboutCount), and loops use the count rather than the array
      * length.
      */
 
@@ -3445,10 +3445,10 @@ private void initParams() {
 
         // Resets the scroll and window state of the history list after every load, whatever the
         // record store held.
+        this.historyIndex = 0;
+        this.historyRowHeight = 30;
         this.historyScroll = 0;
-        this.historyMax = 30;
-        this.historyOffset = 0;
-        this.bestScore = 20;
+        this.historyTop = 20;
     }
 
     private int findCategoryIndex(String name) {
@@ -3456,14 +3456,14 @@ private void initParams() {
 
         // Linear search that stops at the first match, so if two names are equal the earlier
         // position in order wins.
-        for (int i = 0; i < this.cursor; ++i) {
+        for (int i = 0; i < this.formulaCount; ++i) {
             if (stringsEqual(this.formulas[this.order[i]].name, name)) {
                 result = i;
                 break;
             }
         }
 
-        // The name was not found among the first cursor entries. A diagnostic goes to standard
+        // The name was not found among the first formulaCount entries. A diagnostic goes to standard
         // output and -1 is returned to the caller.
         if (result == -1) {
             System.out.print(new StringBuffer().append("!! Неверная форма:").append(name).append("\n").toString());
@@ -3472,17 +3472,17 @@ private void initParams() {
         return result;
     }
 
-    private void resetInputState() {
-        this.errorCode = 15;
-        this.cursorX2 = 0;
-        this.boundary = 0;
-        this.gridRows = 20;
-        // Sets cursorX one past fieldCount, so fieldCount must already hold its value when this
+    private void resetLinkState() {
+        this.linkRowHeight = 15;
+        this.linkIndex = 0;
+        this.linkScroll = 0;
+        this.linkTop = 20;
+        // Sets linkCount one past fieldCount, so fieldCount must already hold its value when this
         // runs.
-        this.cursorX = this.fieldCount + 1;
-        this.historyPos = 0;
-        this.additiveLabel = "";
-        this.helpText = "";
+        this.linkCount = this.fieldCount + 1;
+        this.linkChoice = 0;
+        this.offsetText = "";
+        this.factorText = "";
     }
 
     private void initQuantities() {
@@ -3500,14 +3500,14 @@ private void initParams() {
     // Builds the unit list for the selected quantity and selects its base unit.
     private void initUnits() {
         // Placeholder for a quantity name that matches none of the four branches. In that case
-        // labelCount stays 0 and both unit indexes end up 0.
+        // unitCount stays 0 and both unit indexes end up 0.
         this.choices = new Choice[1];
-        this.labelCount = 0;
+        this.unitCount = 0;
         // == compares references. It matches because initQuantities stores these same string
         // literals, and Java interns literals.
         if (this.operations[this.operationIndex].name == "dlzka") {
             this.choices = new Choice[5];
-            this.labelCount = 5;
+            this.unitCount = 5;
             // The fourth argument marks the base unit. The last is how many of this unit make one
             // base unit: 1 m = 1000 mm gives 1000.0 and 1 m = 0.001 km gives 0.001.
             this.choices[0] = new Choice("mm", "mm", "миллиметр", false, 0.0D, 1000.0D);
@@ -3519,7 +3519,7 @@ private void initParams() {
 
         if (this.operations[this.operationIndex].name == "угол") {
             this.choices = new Choice[2];
-            this.labelCount = 2;
+            this.unitCount = 2;
             this.choices[0] = new Choice("st", "°", "stupen", true, 0.0D, 1.0D);
             // Follows the same pattern with the degree as base: one degree equals this many
             // radians.
@@ -3528,7 +3528,7 @@ private void initParams() {
 
         if (this.operations[this.operationIndex].name == "plocha") {
             this.choices = new Choice[7];
-            this.labelCount = 7;
+            this.unitCount = 7;
             this.choices[0] = new Choice("mm2", "mm2", "миллиметр квадратный", false, 0.0D, 1000000.0D);
             this.choices[1] = new Choice("cm2", "cm2", "сантиметр квадратный", false, 0.0D, 10000.0D);
             this.choices[2] = new Choice("dm2", "dm2", "дециметр квадратный", false, 0.0D, 100.0D);
@@ -3543,7 +3543,7 @@ private void initParams() {
 
         if (this.operations[this.operationIndex].name == "обьем") {
             this.choices = new Choice[9];
-            this.labelCount = 9;
+            this.unitCount = 9;
             this.choices[0] = new Choice("mm3", "mm3", "миллиметр кубический", false, 0.0D, 1.0E9D);
             this.choices[1] = new Choice("cm3", "cm3", "сантиметр кубический", false, 0.0D, 1000000.0D);
             this.choices[2] = new Choice("dm3", "dm3", "дециметр кубический", false, 0.0D, 1000.0D);
@@ -3557,29 +3557,29 @@ private void initParams() {
             this.choices[8] = new Choice("hl", "hl", "гектолитр", false, 0.0D, 10.0D);
         }
 
-        this.baseUnitIndex = 0;
-        this.defaultUnitIndex = 0;
+        this.sourceUnitIndex = 0;
+        this.targetUnitIndex = 0;
 
         // Picks the first entry flagged as base for both the base unit and the default unit. Each
         // table above flags exactly one, so the loop returns early.
-        for (int i = 0; i < this.labelCount; ++i) {
-            if (this.choices[i].selected) {
-                this.baseUnitIndex = i;
-                this.defaultUnitIndex = i;
+        for (int i = 0; i < this.unitCount; ++i) {
+            if (this.choices[i].base) {
+                this.sourceUnitIndex = i;
+                this.targetUnitIndex = i;
                 return;
             }
         }
 
     }
 
-    private void resetCalcState() {
+    private void resetUnitState() {
         this.inputText = "";
-        this.outputOld = "";
-        this.selectedTransform = 0;
-        this.loadSlot = 5;
-        this.recordId = 0;
-        this.operationsTop = 20;
-        this.bigSize = 15;
+        this.outputText = "";
+        this.unitRow = 0;
+        this.unitRowCount = 5;
+        this.unitScroll = 0;
+        this.unitTop = 20;
+        this.unitRowHeight = 15;
     }
 
     private void initLanguages() {
@@ -3590,7 +3590,7 @@ private void initParams() {
         this.languageItems[0] = new LanguageItem(0, "Почти русский. Перевод jdoe");
         this.selectedLanguage = 0;
         this.languageRowHeight = 15;
-        this.calcScroll = 0;
+        this.languageScroll = 0;
         this.languageTop = 20;
     }
 
@@ -3599,7 +3599,7 @@ private void initParams() {
             this.recordStore = RecordStore.openRecordStore("matikarjazyky", true);
             // After getRecord(1) fails on an empty store it throws InvalidRecordIDException, a
             // subclass of RecordStoreException. So on first use control lands in the catch and
-            // sets confirming.
+            // sets firstStart.
             if (RecordStore.listRecordStores().length > 0) {
                 this.recordBytes = this.recordStore.getRecord(1);
                 this.byteInput = new ByteArrayInputStream(this.recordBytes);
@@ -3612,10 +3612,10 @@ private void initParams() {
                 } catch (IOException e) {
                 }
             } else {
-                this.confirming = true;
+                this.firstStart = true;
             }
         } catch (RecordStoreException e) {
-            this.confirming = true;
+            this.firstStart = true;
         }
 
         try {
@@ -3744,11 +3744,11 @@ private void initParams() {
     }
 
     private void initTranslations() {
-        this.dialogs = new Dialog[1];
-        this.dialogIndex = 1;
+        this.translations = new Dialog[1];
+        this.translationCount = 1;
         // Texts are indexed by LanguageItem.index. Only index 0 is reachable with the single
         // language defined in initLanguages.
-        this.dialogs[0] = new Dialog("язык", new String[]{"Язык", "Язык", "Язык", "Sprache"});
+        this.translations[0] = new Dialog("язык", new String[]{"Язык", "Язык", "Язык", "Sprache"});
     }
 
     /**
@@ -3758,9 +3758,9 @@ private void initParams() {
     private String translate(String key) {
         String iteratorResult = "";
 
-        for (int i = 0; i < this.dialogIndex; ++i) {
-            if (this.dialogs[i].name == key) {
-                iteratorResult = this.dialogs[i].texts[this.languageItems[this.selectedLanguage].index];
+        for (int i = 0; i < this.translationCount; ++i) {
+            if (this.translations[i].name == key) {
+                iteratorResult = this.translations[i].texts[this.languageItems[this.selectedLanguage].index];
                 break;
             }
         }
@@ -3825,14 +3825,14 @@ private void initParams() {
         this.aboutLines[48] = new ColorLabel("С благодарностью", 0, 0, 0);
         this.aboutLines[49] = new ColorLabel("Jan, Petr a Karel", 0, 0, 0);
         this.aboutLines[50] = new ColorLabel(" ", 0, 0, 0);
-        this.aboutScroll = 12;
-        this.aboutPos = 0;
+        this.aboutLineHeight = 12;
+        this.aboutScroll = 0;
     }
 
     /*
      * Solves geometry problems by repeated substitution: solve() picks the block of formulas for the
      * figure returned by currentName() and runs it in passes. Each line pairs a field key with an
-     * expression built from other keys read through fGetText, and fZmText receives that pair. Passes
+     * expression built from other keys read through getValue, and setValue receives that pair. Passes
      * repeat while changed reports a change, within a limit set by fieldCount, and the hard cap of 100 passes
      * turns into error. Before the passes, solve() runs the preparation calls in a fixed order;
      * afterwards it runs roundAll() and repaint(), so the canvas draws only the state left after
@@ -3853,24 +3853,24 @@ private void initParams() {
 	{
 		// The three preparation calls always run in this order, before the flags are reset and
 		// before the first formula pass reads any field.
-		clearLinks();
+		clearOverwritten();
 		clearComputed(true);
 		markEmpty();
 
 		// The flags are reset on every call, so an error left by an earlier solve() never ends this
 		// run early.
-		busy = false;
+		emptyRead = false;
 		error = false;
-		// Example: with fieldCount = 5, pm is 6, so the loop runs at most 6 passes; the cap of 100 below
-		// can fire only when pm reaches 100, that is when fieldCount is at least 99.
-		pm = fieldCount + 1;
-		it = 0;
+		// Example: with fieldCount = 5, passLimit is 6, so the loop runs at most 6 passes; the cap of 100 below
+		// can fire only when passLimit reaches 100, that is when fieldCount is at least 99.
+		passLimit = fieldCount + 1;
+		pass = 0;
 		// Повторяем формулы, пока находятся новые значения; после 100 проходов - ошибка
-		while (it < pm)
+		while (pass < passLimit)
 		{
-			// Raised before the checks at the end of the pass, so on the first pass `it` is 1 when
+			// Raised before the checks at the end of the pass, so on the first pass `pass` is 1 when
 			// it is compared with 100.
-			it++;
+			pass++;
 			// changed must be false before this pass's formulas run; the test after all blocks reads
 			// whatever those formulas leave in it.
 			changed = false;
@@ -3883,352 +3883,352 @@ private void initParams() {
 				// Each quantity is given several formulas, one per set of known inputs, so
 				// whichever pair the user gives, some line can produce the rest; a value made by a
 				// later line feeds earlier lines on the next pass.
-				fZmText("a", fGetText("S") / fGetText("b"));
-				fZmText("a", fGetText("O") / 2 - fGetText("b"));
-				fZmText("a", Math.sqrt(fGetText("u") * fGetText("u") - fGetText("b")
-						* fGetText("b")));
-				fZmText("b", fGetText("S") / fGetText("a"));
-				fZmText("b", fGetText("O") / 2 - fGetText("a"));
-				fZmText("b", Math.sqrt(fGetText("u") * fGetText("u") - fGetText("a")
-						* fGetText("a")));
-				fZmText("u", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b")));
-				fZmText("u", fGetText("радиус") * 2);
-				fZmText("S", fGetText("a") * fGetText("b"));
-				fZmText("O", 2 * (fGetText("a") + fGetText("b")));
-				fZmText("радиус", fGetText("u") / 2);
+				setValue("a", getValue("S") / getValue("b"));
+				setValue("a", getValue("O") / 2 - getValue("b"));
+				setValue("a", Math.sqrt(getValue("u") * getValue("u") - getValue("b")
+						* getValue("b")));
+				setValue("b", getValue("S") / getValue("a"));
+				setValue("b", getValue("O") / 2 - getValue("a"));
+				setValue("b", Math.sqrt(getValue("u") * getValue("u") - getValue("a")
+						* getValue("a")));
+				setValue("u", Math.sqrt(getValue("a") * getValue("a") + getValue("b")
+						* getValue("b")));
+				setValue("u", getValue("радиус") * 2);
+				setValue("S", getValue("a") * getValue("b"));
+				setValue("O", 2 * (getValue("a") + getValue("b")));
+				setValue("радиус", getValue("u") / 2);
 				// a and b are the two roots of x² − (O/2)x + S = 0, recovered from O and S alone.
 				// Example: O = 14, S = 12 gives O²/4 − 4S = 49 − 48 = 1, so the roots are (7 +
 				// 1)/2 = 4 and (7 − 1)/2 = 3; the larger one goes to whichever of a and b is
 				// already larger.
-				if (fGetText("a") > fGetText("b"))
+				if (getValue("a") > getValue("b"))
 				{
-					fZmText("a", (fGetText("O") / 2 + Math.sqrt(fGetText("O") * fGetText("O")
-							/ 4 - 4 * fGetText("S"))) / 2);
-					fZmText("b", (fGetText("O") / 2 - Math.sqrt(fGetText("O") * fGetText("O")
-							/ 4 - 4 * fGetText("S"))) / 2);
+					setValue("a", (getValue("O") / 2 + Math.sqrt(getValue("O") * getValue("O")
+							/ 4 - 4 * getValue("S"))) / 2);
+					setValue("b", (getValue("O") / 2 - Math.sqrt(getValue("O") * getValue("O")
+							/ 4 - 4 * getValue("S"))) / 2);
 				}
 				// This is a separate if, not an else, so it tests whatever values the first branch
 				// left; with a = 4 and b = 3 after the first branch it stays false.
-				if (fGetText("a") <= fGetText("b"))
+				if (getValue("a") <= getValue("b"))
 				{
-					fZmText("b", (fGetText("O") / 2 + Math.sqrt(fGetText("O") * fGetText("O")
-							/ 4 - 4 * fGetText("S"))) / 2);
-					fZmText("a", (fGetText("O") / 2 - Math.sqrt(fGetText("O") * fGetText("O")
-							/ 4 - 4 * fGetText("S"))) / 2);
+					setValue("b", (getValue("O") / 2 + Math.sqrt(getValue("O") * getValue("O")
+							/ 4 - 4 * getValue("S"))) / 2);
+					setValue("a", (getValue("O") / 2 - Math.sqrt(getValue("O") * getValue("O")
+							/ 4 - 4 * getValue("S"))) / 2);
 				}
 			}
 			// Circle relations on радиус: S = π·r², O = 2π·r, d = 2r and their inverses. Example:
 			// радиус 2 gives S = 4π ≈ 12.566, O ≈ 12.566 and d = 4.
 			if (currentName() == "kruh")
 			{
-				fZmText("S", Math.PI * fGetText("радиус") * fGetText("радиус"));
-				fZmText("O", 2 * Math.PI * fGetText("радиус"));
-				fZmText("радиус", Math.sqrt(fGetText("S") / (Math.PI)));
-				fZmText("радиус", fGetText("O") / (2 * Math.PI));
-				fZmText("d", 2 * fGetText("радиус"));
-				fZmText("радиус", fGetText("d") / 2);
+				setValue("S", Math.PI * getValue("радиус") * getValue("радиус"));
+				setValue("O", 2 * Math.PI * getValue("радиус"));
+				setValue("радиус", Math.sqrt(getValue("S") / (Math.PI)));
+				setValue("радиус", getValue("O") / (2 * Math.PI));
+				setValue("d", 2 * getValue("радиус"));
+				setValue("радиус", getValue("d") / 2);
 			}
 			// Sector of a circle with radius радиус and central angle alfaS in degrees (alfa in
 			// radians), arc l, area S, perimeter O = 2r + l and chord t. Example: r = 3, alfaS =
 			// 60 gives l = 2π·3/360·60 = π ≈ 3.1416, S = r·l/2 ≈ 4.712 and O ≈ 9.142.
 			if (currentName() == "vysec")
 			{
-				fZmText("l", 2 * Math.PI * fGetText("радиус") / 360 * fGetText("alfaS"));
-				fZmText("l", 2 * fGetText("S") / fGetText("радиус"));
-				fZmText("alfaS", fGetText("l") * 360 / (2 * Math.PI * fGetText("радиус")));
-				fZmText("alfaS", fGetText("S") * 360 / (Math.PI * fGetText("радиус")
-						* fGetText("радиус")));
-				fZmText("S", Math.PI * fGetText("радиус") * fGetText("радиус")
-						* fGetText("alfaS") / 360);
-				fZmText("S", fGetText("радиус") * fGetText("l") / 2);
-				fZmText("радиус", 2 * fGetText("S") / fGetText("l"));
-				fZmText("радиус", fGetText("l") * 360 / (2 * fGetText("alfaS") * Math.PI));
-				fZmText("радиус", Math.sqrt(fGetText("S") * 360 / (fGetText("alfaS") * Math.PI)));
+				setValue("l", 2 * Math.PI * getValue("радиус") / 360 * getValue("alfaS"));
+				setValue("l", 2 * getValue("S") / getValue("радиус"));
+				setValue("alfaS", getValue("l") * 360 / (2 * Math.PI * getValue("радиус")));
+				setValue("alfaS", getValue("S") * 360 / (Math.PI * getValue("радиус")
+						* getValue("радиус")));
+				setValue("S", Math.PI * getValue("радиус") * getValue("радиус")
+						* getValue("alfaS") / 360);
+				setValue("S", getValue("радиус") * getValue("l") / 2);
+				setValue("радиус", 2 * getValue("S") / getValue("l"));
+				setValue("радиус", getValue("l") * 360 / (2 * getValue("alfaS") * Math.PI));
+				setValue("радиус", Math.sqrt(getValue("S") * 360 / (getValue("alfaS") * Math.PI)));
 				// The degree and radian keys are converted in both directions, so an angle given
 				// in either unit fills the other; the sin, cos and arccos lines below all work on
 				// the radian key alfa.
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("O", 2 * fGetText("радиус") + fGetText("l"));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("O", 2 * getValue("радиус") + getValue("l"));
 				// Chord from radius and angle: r·sin(alfa)/sin((π − alfa)/2) equals
 				// 2r·sin(alfa/2). Example: r = 3, alfa = 60° gives t = 3·0.866/0.866 = 3.
-				fZmText("t", fGetText("радиус") * Math.sin(fGetText("alfa"))
-						/ Math.sin((Math.PI - fGetText("alfa")) / 2));
-				fZmText("радиус", fGetText("t") * Math.sin((Math.PI - fGetText("alfa")) / 2)
-						/ Math.sin(fGetText("alfa")));
+				setValue("t", getValue("радиус") * Math.sin(getValue("alfa"))
+						/ Math.sin((Math.PI - getValue("alfa")) / 2));
+				setValue("радиус", getValue("t") * Math.sin((Math.PI - getValue("alfa")) / 2)
+						/ Math.sin(getValue("alfa")));
 				// Law of cosines in the triangle of two radii and the chord: cos(alfa) = 1 −
 				// t²/(2r²); with t = 3 and r = 3 the argument is 0.5, which is 60°.
-				fZmText("alfa", arccos(1 - fGetText("t") * fGetText("t") / (2
-						* fGetText("радиус") * fGetText("радиус"))));
-				fZmText("радиус", (fGetText("O") - fGetText("l")) / 2);
-				fZmText("l", fGetText("O") - 2 * fGetText("радиус"));
+				setValue("alfa", arccos(1 - getValue("t") * getValue("t") / (2
+						* getValue("радиус") * getValue("радиус"))));
+				setValue("радиус", (getValue("O") - getValue("l")) / 2);
+				setValue("l", getValue("O") - 2 * getValue("радиус"));
 				// From O = 2r + l and S = r·l/2 follows 2r² − O·r + 2S = 0, and this line takes
 				// the root with +√(O² − 16S). Example: O ≈ 9.1416 and S ≈ 4.712 give √(83.57 −
 				// 75.40) ≈ 2.858, so r ≈ (9.1416 + 2.858)/4 ≈ 3.0.
-				fZmText("радиус", (fGetText("O") + Math.sqrt(fGetText("O") * fGetText("O") - 16
-						* fGetText("S"))) / 4);
+				setValue("радиус", (getValue("O") + Math.sqrt(getValue("O") * getValue("O") - 16
+						* getValue("S"))) / 4);
 				// v is the distance from the centre to the chord: v² + (t/2)² = r². Example: r =
 				// 3, t = 3 gives v = √(9 − 2.25) ≈ 2.598; the next two lines invert this for r and
 				// t.
-				fZmText("v", Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("t")
-						* fGetText("t") / 4));
-				fZmText("радиус", Math.sqrt(fGetText("v") * fGetText("v") + fGetText("t")
-						* fGetText("t") / 4));
-				fZmText("t", 2 * Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("v")
-						* fGetText("v")));
+				setValue("v", Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("t")
+						* getValue("t") / 4));
+				setValue("радиус", Math.sqrt(getValue("v") * getValue("v") + getValue("t")
+						* getValue("t") / 4));
+				setValue("t", 2 * Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("v")
+						* getValue("v")));
 				// Radius from v and the angle: v is the side next to the half angle alfa/2, so r =
 				// v/cos(alfa/2), written as sin(π/2 − alfa/2).
-				fZmText("радиус", fGetText("v") / Math.sin(Math.PI / 2 - fGetText("alfa") / 2));
+				setValue("радиус", getValue("v") / Math.sin(Math.PI / 2 - getValue("alfa") / 2));
 			}
 			// Circular segment cut off by the chord t: area = sector area π·r²·alfaS/360 minus the
 			// triangle r²·sin(alfa)/2. Example: r = 3, alfaS = 60 gives 4.712 − 3.897 ≈ 0.815.
 			if (currentName() == "usec")
 			{
-				fZmText("S", Math.PI * (fGetText("радиус") * fGetText("радиус"))
-						* fGetText("alfaS") / 360 - (fGetText("радиус") * fGetText("радиус"))
-						* Math.sin(fGetText("alfa")) / 2);
+				setValue("S", Math.PI * (getValue("радиус") * getValue("радиус"))
+						* getValue("alfaS") / 360 - (getValue("радиус") * getValue("радиус"))
+						* Math.sin(getValue("alfa")) / 2);
 				// The area formula solved for r; it uses both alfaS and alfa, so both angle keys
 				// must already hold values for this line to use a given S.
-				fZmText("радиус", Math.sqrt(fGetText("S")
-						/ (Math.PI * fGetText("alfaS") / 360 - Math.sin(fGetText("alfa")) / 2)));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("t", fGetText("радиус") * Math.sin(fGetText("alfa"))
-						/ Math.sin((Math.PI - fGetText("alfa")) / 2));
-				fZmText("радиус", fGetText("t") * Math.sin((Math.PI - fGetText("alfa")) / 2)
-						/ Math.sin(fGetText("alfa")));
-				fZmText("alfa", arccos(1 - fGetText("t") * fGetText("t") / (2
-						* fGetText("радиус") * fGetText("радиус"))));
-				fZmText("l", 2 * Math.PI * fGetText("радиус") / 360 * fGetText("alfaS"));
+				setValue("радиус", Math.sqrt(getValue("S")
+						/ (Math.PI * getValue("alfaS") / 360 - Math.sin(getValue("alfa")) / 2)));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("t", getValue("радиус") * Math.sin(getValue("alfa"))
+						/ Math.sin((Math.PI - getValue("alfa")) / 2));
+				setValue("радиус", getValue("t") * Math.sin((Math.PI - getValue("alfa")) / 2)
+						/ Math.sin(getValue("alfa")));
+				setValue("alfa", arccos(1 - getValue("t") * getValue("t") / (2
+						* getValue("радиус") * getValue("радиус"))));
+				setValue("l", 2 * Math.PI * getValue("радиус") / 360 * getValue("alfaS"));
 				// The perimeter of the segment is the chord plus the arc, O = t + l; the next two
 				// lines give each part from O and the other.
-				fZmText("O", fGetText("t") + fGetText("l"));
-				fZmText("t", fGetText("O") - fGetText("l"));
-				fZmText("l", fGetText("O") - fGetText("t"));
-				fZmText("v", Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("t")
-						* fGetText("t") / 4));
-				fZmText("радиус", Math.sqrt(fGetText("v") * fGetText("v") + fGetText("t")
-						* fGetText("t") / 4));
-				fZmText("t", 2 * Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("v")
-						* fGetText("v")));
-				fZmText("радиус", fGetText("v") / Math.sin(Math.PI / 2 - fGetText("alfa") / 2));
+				setValue("O", getValue("t") + getValue("l"));
+				setValue("t", getValue("O") - getValue("l"));
+				setValue("l", getValue("O") - getValue("t"));
+				setValue("v", Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("t")
+						* getValue("t") / 4));
+				setValue("радиус", Math.sqrt(getValue("v") * getValue("v") + getValue("t")
+						* getValue("t") / 4));
+				setValue("t", 2 * Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("v")
+						* getValue("v")));
+				setValue("радиус", getValue("v") / Math.sin(Math.PI / 2 - getValue("alfa") / 2));
 			}
 			// Annulus between radii r1 and r2: S = |π(r2² − r1²)|. Example: r2 = 3, r1 = 2 gives S
 			// = 5π ≈ 15.71; the absolute value hides the order, but the two inverses below take r1
 			// as the inner radius and r2 as the outer one.
 			if (currentName() == "mezikruzi")
 			{
-				fZmText("S", Math.abs(Math.PI * (fGetText("r2") * fGetText("r2") - fGetText("r1")
-						* fGetText("r1"))));
-				fZmText("r1", Math.sqrt(-fGetText("S") / Math.PI + fGetText("r2") * fGetText("r2")));
-				fZmText("r2", Math.sqrt(fGetText("S") / Math.PI + fGetText("r1") * fGetText("r1")));
+				setValue("S", Math.abs(Math.PI * (getValue("r2") * getValue("r2") - getValue("r1")
+						* getValue("r1"))));
+				setValue("r1", Math.sqrt(-getValue("S") / Math.PI + getValue("r2") * getValue("r2")));
+				setValue("r2", Math.sqrt(getValue("S") / Math.PI + getValue("r1") * getValue("r1")));
 			}
 			// Square relations on side a: S = a², O = 4a, diagonal u = a√2, радиус = u/2 and p =
 			// a/2. Example: a = 4 gives S = 16, O = 16, u ≈ 5.657, радиус ≈ 2.828 and p = 2.
 			if (currentName() == "ctverec")
 			{
-				fZmText("a", Math.sqrt(fGetText("S")));
-				fZmText("a", fGetText("O") / 4);
-				fZmText("a", fGetText("p") * 2);
-				fZmText("a", fGetText("u") / Math.sqrt(2));
-				fZmText("S", fGetText("a") * fGetText("a"));
-				fZmText("S", fGetText("u") * fGetText("u") / 2);
-				fZmText("O", 4 * fGetText("a"));
-				fZmText("u", fGetText("a") * Math.sqrt(2));
-				fZmText("u", Math.sqrt(2 * fGetText("S")));
-				fZmText("u", 2 * fGetText("радиус"));
-				fZmText("радиус", fGetText("a") / 2 * Math.sqrt(2));
-				fZmText("радиус", fGetText("u") / 2);
-				fZmText("p", fGetText("a") / 2);
+				setValue("a", Math.sqrt(getValue("S")));
+				setValue("a", getValue("O") / 4);
+				setValue("a", getValue("p") * 2);
+				setValue("a", getValue("u") / Math.sqrt(2));
+				setValue("S", getValue("a") * getValue("a"));
+				setValue("S", getValue("u") * getValue("u") / 2);
+				setValue("O", 4 * getValue("a"));
+				setValue("u", getValue("a") * Math.sqrt(2));
+				setValue("u", Math.sqrt(2 * getValue("S")));
+				setValue("u", 2 * getValue("радиус"));
+				setValue("радиус", getValue("a") / 2 * Math.sqrt(2));
+				setValue("радиус", getValue("u") / 2);
+				setValue("p", getValue("a") / 2);
 			}
 			// Rhombus with side a, height v, diagonals e and f, and angles alfa and beta (degree
 			// keys alfaS and betaS, which sum to 180); p is half of v. Example: e = 6, f = 8 gives
 			// S = 24 and a = √(9 + 16) = 5.
 			if (currentName() == "kosoctverec")
 			{
-				fZmText("O", fGetText("a") * 4);
-				fZmText("S", fGetText("a") * fGetText("v"));
-				fZmText("S", fGetText("e") * fGetText("f") / 2);
-				fZmText("e", 2 * (fGetText("S") / fGetText("f")));
-				fZmText("e", 2 * fGetText("a") * fGetText("v") / fGetText("f"));
-				fZmText("f", 2 * (fGetText("S") / fGetText("e")));
-				fZmText("f", 2 * fGetText("a") * fGetText("v") / fGetText("e"));
+				setValue("O", getValue("a") * 4);
+				setValue("S", getValue("a") * getValue("v"));
+				setValue("S", getValue("e") * getValue("f") / 2);
+				setValue("e", 2 * (getValue("S") / getValue("f")));
+				setValue("e", 2 * getValue("a") * getValue("v") / getValue("f"));
+				setValue("f", 2 * (getValue("S") / getValue("e")));
+				setValue("f", 2 * getValue("a") * getValue("v") / getValue("e"));
 				// Law of sines in the triangle of two sides and diagonal e: e/sin(alfa) =
 				// a/sin(beta/2), since the diagonal halves the angle beta; the next lines invert
 				// this and give f the same way.
-				fZmText("e", fGetText("a") * Math.sin(fGetText("alfa"))
-						/ Math.sin(fGetText("beta") / 2));
-				fZmText("a", fGetText("e") * Math.sin(fGetText("beta") / 2)
-						/ Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("f") * Math.sin(fGetText("alfa") / 2)
-						/ Math.sin(fGetText("beta")));
-				fZmText("f", fGetText("a") * Math.sin(fGetText("beta"))
-						/ Math.sin(fGetText("alfa") / 2));
-				fZmText("a", fGetText("O") / 4);
-				fZmText("a", fGetText("S") / fGetText("v"));
-				fZmText("a", fGetText("e") * fGetText("f") / (2 * fGetText("v")));
+				setValue("e", getValue("a") * Math.sin(getValue("alfa"))
+						/ Math.sin(getValue("beta") / 2));
+				setValue("a", getValue("e") * Math.sin(getValue("beta") / 2)
+						/ Math.sin(getValue("alfa")));
+				setValue("a", getValue("f") * Math.sin(getValue("alfa") / 2)
+						/ Math.sin(getValue("beta")));
+				setValue("f", getValue("a") * Math.sin(getValue("beta"))
+						/ Math.sin(getValue("alfa") / 2));
+				setValue("a", getValue("O") / 4);
+				setValue("a", getValue("S") / getValue("v"));
+				setValue("a", getValue("e") * getValue("f") / (2 * getValue("v")));
 				// The diagonals of this figure cross at right angles and halve each other, so a² =
 				// (e/2)² + (f/2)². Example: e = 6, f = 8 gives a = 5.
-				fZmText("a", Math.sqrt(fGetText("e") * fGetText("e") / 4 + fGetText("f")
-						* fGetText("f") / 4));
-				fZmText("v", fGetText("S") / fGetText("a"));
-				fZmText("v", 2 * fGetText("p"));
+				setValue("a", Math.sqrt(getValue("e") * getValue("e") / 4 + getValue("f")
+						* getValue("f") / 4));
+				setValue("v", getValue("S") / getValue("a"));
+				setValue("v", 2 * getValue("p"));
 				// The height over side a gives sin(alfa) = v/a. Example: v = 4.8, a = 5 gives alfa
 				// = arcsin(0.96) ≈ 73.7°.
-				fZmText("alfa", arcsin(fGetText("v") / fGetText("a")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("alfaS", 180 - fGetText("betaS"));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("betaS", 180 - fGetText("alfaS"));
-				fZmText("p", fGetText("v") / 2);
+				setValue("alfa", arcsin(getValue("v") / getValue("a")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", Math.toRadians(getValue("betaS")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("alfaS", 180 - getValue("betaS"));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("betaS", 180 - getValue("alfaS"));
+				setValue("p", getValue("v") / 2);
 			}
 			// Parallelogram with sides a and b, heights va and vb, angles alfa and beta in radians
 			// (alfaS and betaS in degrees), and diagonals e and f: O = 2(a + b), S = a·va = b·vb.
 			if (currentName() == "rovnobeznik")
 			{
-				fZmText("O", 2 * (fGetText("a") + fGetText("b")));
-				fZmText("S", fGetText("a") * fGetText("va"));
-				fZmText("S", fGetText("b") * fGetText("vb"));
-				fZmText("a", fGetText("O") / 2 - fGetText("b"));
-				fZmText("a", fGetText("S") / fGetText("va"));
-				fZmText("b", fGetText("O") / 2 - fGetText("a"));
-				fZmText("b", fGetText("S") / fGetText("vb"));
+				setValue("O", 2 * (getValue("a") + getValue("b")));
+				setValue("S", getValue("a") * getValue("va"));
+				setValue("S", getValue("b") * getValue("vb"));
+				setValue("a", getValue("O") / 2 - getValue("b"));
+				setValue("a", getValue("S") / getValue("va"));
+				setValue("b", getValue("O") / 2 - getValue("a"));
+				setValue("b", getValue("S") / getValue("vb"));
 				// The height to one side is the other side times sin(alfa): va = b·sin(alfa).
 				// Example: b = 4, va = 2 gives alfa = arcsin(0.5) = 30°.
-				fZmText("alfa", arcsin(fGetText("va") / fGetText("b")));
-				fZmText("alfa", arcsin(fGetText("vb") / fGetText("a")));
-				fZmText("va", fGetText("b") * Math.sin(fGetText("alfa")));
-				fZmText("vb", fGetText("a") * Math.sin(fGetText("alfa")));
-				fZmText("b", fGetText("va") / Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("vb") / Math.sin(fGetText("alfa")));
-				fZmText("va", fGetText("S") / fGetText("a"));
-				fZmText("vb", fGetText("S") / fGetText("b"));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
+				setValue("alfa", arcsin(getValue("va") / getValue("b")));
+				setValue("alfa", arcsin(getValue("vb") / getValue("a")));
+				setValue("va", getValue("b") * Math.sin(getValue("alfa")));
+				setValue("vb", getValue("a") * Math.sin(getValue("alfa")));
+				setValue("b", getValue("va") / Math.sin(getValue("alfa")));
+				setValue("a", getValue("vb") / Math.sin(getValue("alfa")));
+				setValue("va", getValue("S") / getValue("a"));
+				setValue("vb", getValue("S") / getValue("b"));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", Math.toRadians(getValue("betaS")));
 				// Law of cosines across the parallelogram: f uses the angle beta and e uses alfa.
 				// Example: a = 4, b = 3, alfa = 60° gives e = √(16 + 9 − 12) ≈ 3.606.
-				fZmText("f", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("a") * fGetText("b") * Math.cos(fGetText("beta"))));
-				fZmText("e", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("a") * fGetText("b") * Math.cos(fGetText("alfa"))));
-				fZmText("alfa", arccos((fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b") - fGetText("e") * fGetText("e")) / (2 * fGetText("a")
-						* fGetText("b"))));
-				fZmText("beta", arccos((fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b") - fGetText("f") * fGetText("f")) / (2 * fGetText("a")
-						* fGetText("b"))));
+				setValue("f", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						- 2 * getValue("a") * getValue("b") * Math.cos(getValue("beta"))));
+				setValue("e", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						- 2 * getValue("a") * getValue("b") * Math.cos(getValue("alfa"))));
+				setValue("alfa", arccos((getValue("a") * getValue("a") + getValue("b")
+						* getValue("b") - getValue("e") * getValue("e")) / (2 * getValue("a")
+						* getValue("b"))));
+				setValue("beta", arccos((getValue("a") * getValue("a") + getValue("b")
+						* getValue("b") - getValue("f") * getValue("f")) / (2 * getValue("a")
+						* getValue("b"))));
 				// Neighbouring angles sum to π (180 in the degree keys), so either angle, in
 				// either unit, fills the other three.
-				fZmText("alfa", Math.PI - fGetText("beta"));
-				fZmText("beta", Math.PI - fGetText("alfa"));
-				fZmText("alfaS", 180 - fGetText("betaS"));
-				fZmText("betaS", 180 - fGetText("alfaS"));
+				setValue("alfa", Math.PI - getValue("beta"));
+				setValue("beta", Math.PI - getValue("alfa"));
+				setValue("alfaS", 180 - getValue("betaS"));
+				setValue("betaS", 180 - getValue("alfaS"));
 			}
 			// Right triangle with legs a and b, hypotenuse c, height vc on c, parts ca and cb of c
 			// next to a and b, inradius p and радиус = c/2. Example 3–4–5: S = 6, vc = 2.4, ca =
 			// 9/5 = 1.8, cb = 16/5 = 3.2, p = (3 + 4 − 5)/2 = 1 and радиус = 2.5.
 			if (currentName() == "putrojuhelnik")
 			{
-				fZmText("alfa", arcsin(fGetText("a") / fGetText("c")));
-				fZmText("alfa", arcsin(fGetText("vc") / fGetText("b")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", arcsin(fGetText("b") / fGetText("c")));
-				fZmText("beta", arcsin(fGetText("vc") / fGetText("a")));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("alfaS", 90 - fGetText("betaS"));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("betaS", 90 - fGetText("alfaS"));
-				fZmText("O", fGetText("a") + fGetText("b") + fGetText("c"));
-				fZmText("S", fGetText("c") * fGetText("vc") / 2);
-				fZmText("S", fGetText("a") * fGetText("b") / 2);
-				fZmText("c", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b")));
+				setValue("alfa", arcsin(getValue("a") / getValue("c")));
+				setValue("alfa", arcsin(getValue("vc") / getValue("b")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", arcsin(getValue("b") / getValue("c")));
+				setValue("beta", arcsin(getValue("vc") / getValue("a")));
+				setValue("beta", Math.toRadians(getValue("betaS")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("alfaS", 90 - getValue("betaS"));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("betaS", 90 - getValue("alfaS"));
+				setValue("O", getValue("a") + getValue("b") + getValue("c"));
+				setValue("S", getValue("c") * getValue("vc") / 2);
+				setValue("S", getValue("a") * getValue("b") / 2);
+				setValue("c", Math.sqrt(getValue("a") * getValue("a") + getValue("b")
+						* getValue("b")));
 				// Each leg squared is c times its own part of c (b² = c·cb); with b = 4 and cb =
 				// 3.2 this gives c = 16/3.2 = 5.
-				fZmText("c", fGetText("b") * fGetText("b") / fGetText("cb"));
-				fZmText("c", fGetText("a") * fGetText("a") / fGetText("ca"));
-				fZmText("c", fGetText("ca") + fGetText("cb"));
-				fZmText("c", fGetText("a") / Math.sin(fGetText("alfa")));
-				fZmText("c", fGetText("b") / Math.sin(fGetText("beta")));
-				fZmText("c", fGetText("O") - (fGetText("a") + fGetText("b")));
-				fZmText("c", 2 * fGetText("S") / fGetText("vc"));
-				fZmText("c", 2 * fGetText("радиус"));
-				fZmText("a", Math.sqrt(fGetText("c") * fGetText("c") - fGetText("b") * fGetText("b")));
-				fZmText("a", Math.sqrt(fGetText("vc") * fGetText("vc") + fGetText("ca")
-						* fGetText("ca")));
-				fZmText("a", Math.sqrt(fGetText("c") * fGetText("ca")));
-				fZmText("a", fGetText("c") * Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("vc") / Math.sin(fGetText("beta")));
+				setValue("c", getValue("b") * getValue("b") / getValue("cb"));
+				setValue("c", getValue("a") * getValue("a") / getValue("ca"));
+				setValue("c", getValue("ca") + getValue("cb"));
+				setValue("c", getValue("a") / Math.sin(getValue("alfa")));
+				setValue("c", getValue("b") / Math.sin(getValue("beta")));
+				setValue("c", getValue("O") - (getValue("a") + getValue("b")));
+				setValue("c", 2 * getValue("S") / getValue("vc"));
+				setValue("c", 2 * getValue("радиус"));
+				setValue("a", Math.sqrt(getValue("c") * getValue("c") - getValue("b") * getValue("b")));
+				setValue("a", Math.sqrt(getValue("vc") * getValue("vc") + getValue("ca")
+						* getValue("ca")));
+				setValue("a", Math.sqrt(getValue("c") * getValue("ca")));
+				setValue("a", getValue("c") * Math.sin(getValue("alfa")));
+				setValue("a", getValue("vc") / Math.sin(getValue("beta")));
 				// The height on one leg is the other leg, so va and vb are plain copies of b and
 				// a.
-				fZmText("a", fGetText("vb"));
-				fZmText("a", fGetText("O") - (fGetText("b") + fGetText("c")));
-				fZmText("a", 2 * fGetText("S") / fGetText("b"));
-				fZmText("a", 2 * fGetText("радиус") * Math.sin(fGetText("alfa")));
-				fZmText("b", Math.sqrt(fGetText("c") * fGetText("c") - fGetText("a") * fGetText("a")));
-				fZmText("b", Math.sqrt(fGetText("vc") * fGetText("vc") + fGetText("cb")
-						* fGetText("cb")));
-				fZmText("b", fGetText("c") * Math.sin(fGetText("beta")));
-				fZmText("b", fGetText("vc") / Math.sin(fGetText("alfa")));
-				fZmText("b", Math.sqrt(fGetText("c") * fGetText("cb")));
-				fZmText("b", fGetText("va"));
-				fZmText("b", fGetText("O") - (fGetText("a") + fGetText("c")));
-				fZmText("b", 2 * fGetText("S") / fGetText("a"));
-				fZmText("b", 2 * fGetText("радиус") * Math.sin(fGetText("beta")));
+				setValue("a", getValue("vb"));
+				setValue("a", getValue("O") - (getValue("b") + getValue("c")));
+				setValue("a", 2 * getValue("S") / getValue("b"));
+				setValue("a", 2 * getValue("радиус") * Math.sin(getValue("alfa")));
+				setValue("b", Math.sqrt(getValue("c") * getValue("c") - getValue("a") * getValue("a")));
+				setValue("b", Math.sqrt(getValue("vc") * getValue("vc") + getValue("cb")
+						* getValue("cb")));
+				setValue("b", getValue("c") * Math.sin(getValue("beta")));
+				setValue("b", getValue("vc") / Math.sin(getValue("alfa")));
+				setValue("b", Math.sqrt(getValue("c") * getValue("cb")));
+				setValue("b", getValue("va"));
+				setValue("b", getValue("O") - (getValue("a") + getValue("c")));
+				setValue("b", 2 * getValue("S") / getValue("a"));
+				setValue("b", 2 * getValue("радиус") * Math.sin(getValue("beta")));
 				// vc comes from the small right triangles on either side of the height: vc² = a² −
 				// ca². Example: a = 3, ca = 1.8 gives vc = √(9 − 3.24) = 2.4.
-				fZmText("vc", Math.sqrt(fGetText("a") * fGetText("a") - fGetText("ca")
-						* fGetText("ca")));
-				fZmText("vc", Math.sqrt(fGetText("b") * fGetText("b") - fGetText("cb")
-						* fGetText("cb")));
-				fZmText("vc", Math.sin(fGetText("alfa")) * fGetText("b"));
-				fZmText("vc", Math.sin(fGetText("beta")) * fGetText("a"));
-				fZmText("vc", 2 * fGetText("S") / fGetText("c"));
-				fZmText("va", fGetText("b"));
-				fZmText("vb", fGetText("a"));
-				fZmText("ca", Math.sqrt(fGetText("a") * fGetText("a") - fGetText("vc")
-						* fGetText("vc")));
-				fZmText("ca", fGetText("a") * fGetText("a") / fGetText("c"));
-				fZmText("ca", fGetText("vc") * fGetText("vc") / fGetText("cb"));
-				fZmText("cb", Math.sqrt(fGetText("b") * fGetText("b") - fGetText("vc")
-						* fGetText("vc")));
-				fZmText("cb", fGetText("b") * fGetText("b") / fGetText("c"));
-				fZmText("cb", fGetText("vc") * fGetText("vc") / fGetText("ca"));
+				setValue("vc", Math.sqrt(getValue("a") * getValue("a") - getValue("ca")
+						* getValue("ca")));
+				setValue("vc", Math.sqrt(getValue("b") * getValue("b") - getValue("cb")
+						* getValue("cb")));
+				setValue("vc", Math.sin(getValue("alfa")) * getValue("b"));
+				setValue("vc", Math.sin(getValue("beta")) * getValue("a"));
+				setValue("vc", 2 * getValue("S") / getValue("c"));
+				setValue("va", getValue("b"));
+				setValue("vb", getValue("a"));
+				setValue("ca", Math.sqrt(getValue("a") * getValue("a") - getValue("vc")
+						* getValue("vc")));
+				setValue("ca", getValue("a") * getValue("a") / getValue("c"));
+				setValue("ca", getValue("vc") * getValue("vc") / getValue("cb"));
+				setValue("cb", Math.sqrt(getValue("b") * getValue("b") - getValue("vc")
+						* getValue("vc")));
+				setValue("cb", getValue("b") * getValue("b") / getValue("c"));
+				setValue("cb", getValue("vc") * getValue("vc") / getValue("ca"));
 				// For a right triangle the inradius is (a + b − c)/2, and the circumradius is half
 				// the hypotenuse or abc/(4S). Example 3–4–5: abc/(4S) = 60/24 = 2.5.
-				fZmText("p", (fGetText("a") + fGetText("b") - fGetText("c")) / 2);
-				fZmText("радиус", fGetText("c") / 2);
-				fZmText("радиус", fGetText("a") * fGetText("b") * fGetText("c") / (4 * fGetText("S")));
+				setValue("p", (getValue("a") + getValue("b") - getValue("c")) / 2);
+				setValue("радиус", getValue("c") / 2);
+				setValue("радиус", getValue("a") * getValue("b") * getValue("c") / (4 * getValue("S")));
 			}
 			// Right triangle with two equal legs a and hypotenuse c: c = a√2 and O = a(2 + √2).
 			// Example: a = 1 gives c ≈ 1.414, O ≈ 3.414, S = 0.5, p = (2 − √2)/2 ≈ 0.293 and
 			// радиус ≈ 0.707.
 			if (currentName() == "rrputrojuhelnik")
 			{
-				fZmText("O", 2 * fGetText("a") + fGetText("c"));
-				fZmText("O", fGetText("a") * (2 + Math.sqrt(2)));
-				fZmText("S", (fGetText("a") * fGetText("a") * fGetText("c")) / (4 * fGetText("радиус")));
-				fZmText("S", fGetText("a") * fGetText("a") / 2);
-				fZmText("S", fGetText("c") * fGetText("c") / 4);
-				fZmText("c", 2 * fGetText("радиус"));
-				fZmText("c", fGetText("a") * Math.sqrt(2));
-				fZmText("c", fGetText("O") - 2 * fGetText("a"));
-				fZmText("c", 2 * Math.sqrt(fGetText("S")));
-				fZmText("a", fGetText("c") / Math.sqrt(2));
+				setValue("O", 2 * getValue("a") + getValue("c"));
+				setValue("O", getValue("a") * (2 + Math.sqrt(2)));
+				setValue("S", (getValue("a") * getValue("a") * getValue("c")) / (4 * getValue("радиус")));
+				setValue("S", getValue("a") * getValue("a") / 2);
+				setValue("S", getValue("c") * getValue("c") / 4);
+				setValue("c", 2 * getValue("радиус"));
+				setValue("c", getValue("a") * Math.sqrt(2));
+				setValue("c", getValue("O") - 2 * getValue("a"));
+				setValue("c", 2 * Math.sqrt(getValue("S")));
+				setValue("a", getValue("c") / Math.sqrt(2));
 				// This inverts p = a(2 − √2)/2 from below; with p ≈ 0.293 it gives a = 0.586/0.586
 				// = 1.
-				fZmText("a", (2 * fGetText("p")) / (2 - Math.sqrt(2)));
-				fZmText("a", (fGetText("O") - fGetText("c")) / 2);
-				fZmText("a", fGetText("O") / (2 + Math.sqrt(2)));
-				fZmText("p", fGetText("a") * (2 - Math.sqrt(2)) / 2);
-				fZmText("радиус", fGetText("c") / 2);
-				fZmText("радиус", fGetText("a") * fGetText("a") * fGetText("c") / (4 * fGetText("S")));
+				setValue("a", (2 * getValue("p")) / (2 - Math.sqrt(2)));
+				setValue("a", (getValue("O") - getValue("c")) / 2);
+				setValue("a", getValue("O") / (2 + Math.sqrt(2)));
+				setValue("p", getValue("a") * (2 - Math.sqrt(2)) / 2);
+				setValue("радиус", getValue("c") / 2);
+				setValue("радиус", getValue("a") * getValue("a") * getValue("c") / (4 * getValue("S")));
 			}
 			// Isosceles triangle with legs ra, base z, height vz on the base, height vr on a leg,
 			// base angles alfa and apex angle gama, semiperimeter s and inradius p. Example: ra =
@@ -4236,42 +4236,42 @@ private void initParams() {
 			// 1.5.
 			if (currentName() == "rrtrojuhelnik")
 			{
-				fZmText("O", 2 * fGetText("ra") + fGetText("z"));
-				fZmText("s", fGetText("O") / 2);
-				fZmText("S", fGetText("s") * fGetText("p"));
-				fZmText("S", fGetText("ra") * fGetText("ra") * fGetText("z") / (4 * fGetText("радиус")));
-				fZmText("S", fGetText("ra") * fGetText("ra") * Math.sin(fGetText("gama")) / 2);
-				fZmText("S", fGetText("ra") * fGetText("z") * Math.sin(fGetText("alfa")) / 2);
-				fZmText("ra", Math.sqrt(fGetText("vz") * fGetText("vz") + fGetText("z") / 2
-						* (fGetText("z") / 2)));
-				fZmText("ra", fGetText("vz") / Math.sin(fGetText("alfa")));
-				fZmText("ra", (fGetText("O") - fGetText("z")) / 2);
-				fZmText("ra", fGetText("z") * Math.sin(fGetText("alfa")) / Math.sin(fGetText("gama")));
-				fZmText("z", fGetText("O") - 2 * fGetText("ra"));
-				fZmText("z", 2 * Math.sqrt(fGetText("ra") * fGetText("ra") - fGetText("vz")
-						* fGetText("vz")));
-				fZmText("z", fGetText("ra") * Math.sin(fGetText("gama")) / Math.sin(fGetText("alfa")));
+				setValue("O", 2 * getValue("ra") + getValue("z"));
+				setValue("s", getValue("O") / 2);
+				setValue("S", getValue("s") * getValue("p"));
+				setValue("S", getValue("ra") * getValue("ra") * getValue("z") / (4 * getValue("радиус")));
+				setValue("S", getValue("ra") * getValue("ra") * Math.sin(getValue("gama")) / 2);
+				setValue("S", getValue("ra") * getValue("z") * Math.sin(getValue("alfa")) / 2);
+				setValue("ra", Math.sqrt(getValue("vz") * getValue("vz") + getValue("z") / 2
+						* (getValue("z") / 2)));
+				setValue("ra", getValue("vz") / Math.sin(getValue("alfa")));
+				setValue("ra", (getValue("O") - getValue("z")) / 2);
+				setValue("ra", getValue("z") * Math.sin(getValue("alfa")) / Math.sin(getValue("gama")));
+				setValue("z", getValue("O") - 2 * getValue("ra"));
+				setValue("z", 2 * Math.sqrt(getValue("ra") * getValue("ra") - getValue("vz")
+						* getValue("vz")));
+				setValue("z", getValue("ra") * Math.sin(getValue("gama")) / Math.sin(getValue("alfa")));
 				// The height to the base halves the apex angle, so z = 2·vz·tan(gama/2) written
 				// with the law of sines; it uses the radian keys.
-				fZmText("z", 2 * (fGetText("vz") * Math.sin(fGetText("gama") / 2))
-						/ Math.sin(fGetText("alfa")));
-				fZmText("vr", fGetText("z") * Math.sin(fGetText("alfa")));
-				fZmText("vz", Math.sqrt(fGetText("ra") * fGetText("ra") - fGetText("z") / 2
-						* (fGetText("z") / 2)));
-				fZmText("vz", fGetText("z") * Math.sin(fGetText("alfa")) / (2 * Math.sin(fGetText("gama") / 2)));
-				fZmText("радиус", fGetText("ra") / (2 * Math.sin(fGetText("alfa"))));
-				fZmText("радиус", fGetText("z") / (2 * Math.sin(fGetText("gama"))));
-				fZmText("p", fGetText("S") / fGetText("s"));
-				fZmText("alfa", arcsin(fGetText("vz") / fGetText("ra")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("gama", Math.toRadians(fGetText("gamaS")));
+				setValue("z", 2 * (getValue("vz") * Math.sin(getValue("gama") / 2))
+						/ Math.sin(getValue("alfa")));
+				setValue("vr", getValue("z") * Math.sin(getValue("alfa")));
+				setValue("vz", Math.sqrt(getValue("ra") * getValue("ra") - getValue("z") / 2
+						* (getValue("z") / 2)));
+				setValue("vz", getValue("z") * Math.sin(getValue("alfa")) / (2 * Math.sin(getValue("gama") / 2)));
+				setValue("радиус", getValue("ra") / (2 * Math.sin(getValue("alfa"))));
+				setValue("радиус", getValue("z") / (2 * Math.sin(getValue("gama"))));
+				setValue("p", getValue("S") / getValue("s"));
+				setValue("alfa", arcsin(getValue("vz") / getValue("ra")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("gama", Math.toRadians(getValue("gamaS")));
 				// The height on a leg gives sin(gama) = vr/ra, with vr = z·sin(alfa) from the line
 				// above; the degree keys keep gamaS = 180 − 2·alfaS.
-				fZmText("gama", arcsin(fGetText("vr") / fGetText("ra")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("alfaS", (180 - fGetText("gamaS")) / 2);
-				fZmText("gamaS", Math.toDegrees(fGetText("gama")));
-				fZmText("gamaS", 180 - 2 * fGetText("alfaS"));
+				setValue("gama", arcsin(getValue("vr") / getValue("ra")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("alfaS", (180 - getValue("gamaS")) / 2);
+				setValue("gamaS", Math.toDegrees(getValue("gama")));
+				setValue("gamaS", 180 - 2 * getValue("alfaS"));
 			}
 			// General triangle with sides a, b, c, angles alfa, beta, gama in radians, heights va,
 			// vb, vc, semiperimeter s, inradius p and circumradius радиус. This block's degree
@@ -4279,230 +4279,230 @@ private void initParams() {
 			// the other blocks.
 			if (currentName() == "vstrojuhelnik")
 			{
-				fZmText("O", fGetText("a") + fGetText("b") + fGetText("c"));
-				fZmText("O", fGetText("s") * 2);
-				fZmText("s", fGetText("O") / 2);
-				fZmText("S", fGetText("a") * fGetText("b") * fGetText("c") / (4 * fGetText("радиус")));
-				fZmText("S", fGetText("p") * fGetText("s"));
-				fZmText("S", fGetText("c") * fGetText("vc") / 2);
-				fZmText("S", fGetText("a") * fGetText("b") * Math.sin(fGetText("gama")) / 2);
-				fZmText("S", fGetText("b") * fGetText("c") * Math.sin(fGetText("alfa")) / 2);
-				fZmText("S", fGetText("c") * fGetText("a") * Math.sin(fGetText("beta")) / 2);
+				setValue("O", getValue("a") + getValue("b") + getValue("c"));
+				setValue("O", getValue("s") * 2);
+				setValue("s", getValue("O") / 2);
+				setValue("S", getValue("a") * getValue("b") * getValue("c") / (4 * getValue("радиус")));
+				setValue("S", getValue("p") * getValue("s"));
+				setValue("S", getValue("c") * getValue("vc") / 2);
+				setValue("S", getValue("a") * getValue("b") * Math.sin(getValue("gama")) / 2);
+				setValue("S", getValue("b") * getValue("c") * Math.sin(getValue("alfa")) / 2);
+				setValue("S", getValue("c") * getValue("a") * Math.sin(getValue("beta")) / 2);
 				// Heron's formula. Example: a = 3, b = 4, c = 5 gives s = 6 and S = √(6·3·2·1) =
 				// 6, then p = S/s = 1 and радиус = 60/24 = 2.5.
-				fZmText("S", Math.sqrt(fGetText("s") * (fGetText("s") - fGetText("a"))
-						* (fGetText("s") - fGetText("b")) * (fGetText("s") - fGetText("c"))));
-				fZmText("c", fGetText("O") - (fGetText("a") + fGetText("b")));
-				fZmText("c", fGetText("a") * Math.sin(fGetText("gama")) / Math.sin(fGetText("alfa")));
-				fZmText("c", fGetText("b") * Math.sin(fGetText("gama")) / Math.sin(fGetText("beta")));
-				fZmText("c", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b") - 2 * fGetText("a") * fGetText("b")
-						* Math.cos(fGetText("gama"))));
-				fZmText("c", 2 * fGetText("радиус") * Math.sin(fGetText("gama")));
-				fZmText("c", fGetText("va") / Math.sin(fGetText("beta")));
-				fZmText("c", fGetText("vb") / Math.sin(fGetText("alfa")));
-				fZmText("b", fGetText("O") - (fGetText("a") + fGetText("c")));
-				fZmText("b", fGetText("c") * Math.sin(fGetText("beta")) / Math.sin(fGetText("gama")));
-				fZmText("b", fGetText("a") * Math.sin(fGetText("beta")) / Math.sin(fGetText("alfa")));
-				fZmText("b", Math.sqrt(fGetText("c") * fGetText("c") + fGetText("a")
-						* fGetText("a") - 2 * fGetText("c") * fGetText("a")
-						* Math.cos(fGetText("beta"))));
-				fZmText("b", 2 * fGetText("радиус") * Math.sin(fGetText("beta")));
-				fZmText("b", fGetText("va") / Math.sin(fGetText("gama")));
-				fZmText("b", fGetText("vc") / Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("O") - (fGetText("b") + fGetText("c")));
-				fZmText("a", fGetText("b") * Math.sin(fGetText("alfa")) / Math.sin(fGetText("beta")));
-				fZmText("a", fGetText("c") * Math.sin(fGetText("alfa")) / Math.sin(fGetText("gama")));
-				fZmText("a", Math.sqrt(fGetText("b") * fGetText("b") + fGetText("c")
-						* fGetText("c") - 2 * fGetText("b") * fGetText("c")
-						* Math.cos(fGetText("alfa"))));
-				fZmText("a", 2 * fGetText("радиус") * Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("vb") / Math.sin(fGetText("gama")));
-				fZmText("a", fGetText("vc") / Math.sin(fGetText("beta")));
-				fZmText("va", fGetText("c") * Math.sin(fGetText("beta")));
-				fZmText("va", fGetText("b") * Math.sin(fGetText("gama")));
-				fZmText("vb", fGetText("a") * Math.sin(fGetText("gama")));
-				fZmText("vb", fGetText("c") * Math.sin(fGetText("alfa")));
-				fZmText("vc", fGetText("b") * Math.sin(fGetText("alfa")));
-				fZmText("vc", fGetText("a") * Math.sin(fGetText("beta")));
-				fZmText("p", fGetText("S") / fGetText("s"));
-				fZmText("радиус", fGetText("a") * fGetText("b") * fGetText("c") / (4 * fGetText("S")));
-				fZmText("радиус", fGetText("a") / (2 * Math.sin(fGetText("alfa"))));
-				fZmText("радиус", fGetText("b") / (2 * Math.sin(fGetText("beta"))));
-				fZmText("радиус", fGetText("c") / (2 * Math.sin(fGetText("gama"))));
+				setValue("S", Math.sqrt(getValue("s") * (getValue("s") - getValue("a"))
+						* (getValue("s") - getValue("b")) * (getValue("s") - getValue("c"))));
+				setValue("c", getValue("O") - (getValue("a") + getValue("b")));
+				setValue("c", getValue("a") * Math.sin(getValue("gama")) / Math.sin(getValue("alfa")));
+				setValue("c", getValue("b") * Math.sin(getValue("gama")) / Math.sin(getValue("beta")));
+				setValue("c", Math.sqrt(getValue("a") * getValue("a") + getValue("b")
+						* getValue("b") - 2 * getValue("a") * getValue("b")
+						* Math.cos(getValue("gama"))));
+				setValue("c", 2 * getValue("радиус") * Math.sin(getValue("gama")));
+				setValue("c", getValue("va") / Math.sin(getValue("beta")));
+				setValue("c", getValue("vb") / Math.sin(getValue("alfa")));
+				setValue("b", getValue("O") - (getValue("a") + getValue("c")));
+				setValue("b", getValue("c") * Math.sin(getValue("beta")) / Math.sin(getValue("gama")));
+				setValue("b", getValue("a") * Math.sin(getValue("beta")) / Math.sin(getValue("alfa")));
+				setValue("b", Math.sqrt(getValue("c") * getValue("c") + getValue("a")
+						* getValue("a") - 2 * getValue("c") * getValue("a")
+						* Math.cos(getValue("beta"))));
+				setValue("b", 2 * getValue("радиус") * Math.sin(getValue("beta")));
+				setValue("b", getValue("va") / Math.sin(getValue("gama")));
+				setValue("b", getValue("vc") / Math.sin(getValue("alfa")));
+				setValue("a", getValue("O") - (getValue("b") + getValue("c")));
+				setValue("a", getValue("b") * Math.sin(getValue("alfa")) / Math.sin(getValue("beta")));
+				setValue("a", getValue("c") * Math.sin(getValue("alfa")) / Math.sin(getValue("gama")));
+				setValue("a", Math.sqrt(getValue("b") * getValue("b") + getValue("c")
+						* getValue("c") - 2 * getValue("b") * getValue("c")
+						* Math.cos(getValue("alfa"))));
+				setValue("a", 2 * getValue("радиус") * Math.sin(getValue("alfa")));
+				setValue("a", getValue("vb") / Math.sin(getValue("gama")));
+				setValue("a", getValue("vc") / Math.sin(getValue("beta")));
+				setValue("va", getValue("c") * Math.sin(getValue("beta")));
+				setValue("va", getValue("b") * Math.sin(getValue("gama")));
+				setValue("vb", getValue("a") * Math.sin(getValue("gama")));
+				setValue("vb", getValue("c") * Math.sin(getValue("alfa")));
+				setValue("vc", getValue("b") * Math.sin(getValue("alfa")));
+				setValue("vc", getValue("a") * Math.sin(getValue("beta")));
+				setValue("p", getValue("S") / getValue("s"));
+				setValue("радиус", getValue("a") * getValue("b") * getValue("c") / (4 * getValue("S")));
+				setValue("радиус", getValue("a") / (2 * Math.sin(getValue("alfa"))));
+				setValue("радиус", getValue("b") / (2 * Math.sin(getValue("beta"))));
+				setValue("радиус", getValue("c") / (2 * Math.sin(getValue("gama"))));
 				// Angles come from the law of sines and from the law of cosines; the arccos form
 				// covers angles above 90°, which arcsin alone gives as their supplement.
-				fZmText("alfa", arcsin(fGetText("a") * Math.sin(fGetText("gama")) / fGetText("c")));
-				fZmText("alfa", arcsin(fGetText("a") * Math.sin(fGetText("beta")) / fGetText("b")));
-				fZmText("alfa", arccos((fGetText("b") * fGetText("b") + fGetText("c")
-						* fGetText("c") - fGetText("a") * fGetText("a")) / (2 * fGetText("b")
-						* fGetText("c"))));
+				setValue("alfa", arcsin(getValue("a") * Math.sin(getValue("gama")) / getValue("c")));
+				setValue("alfa", arcsin(getValue("a") * Math.sin(getValue("beta")) / getValue("b")));
+				setValue("alfa", arccos((getValue("b") * getValue("b") + getValue("c")
+						* getValue("c") - getValue("a") * getValue("a")) / (2 * getValue("b")
+						* getValue("c"))));
 				// The three degree keys sum to 180, so any two of them fill the third.
-				fZmText("alfa", Math.toRadians(fGetText("alfas")));
-				fZmText("alfas", 180 - (fGetText("gamas") + fGetText("betas")));
-				fZmText("alfas", Math.toDegrees(fGetText("alfa")));
-				fZmText("beta", arcsin(fGetText("b") * Math.sin(fGetText("alfa")) / fGetText("a")));
-				fZmText("beta", arcsin(fGetText("b") * Math.sin(fGetText("gama")) / fGetText("c")));
-				fZmText("beta", arccos((fGetText("c") * fGetText("c") + fGetText("a")
-						* fGetText("a") - fGetText("b") * fGetText("b")) / (2 * fGetText("c")
-						* fGetText("a"))));
-				fZmText("beta", Math.toRadians(fGetText("betas")));
-				fZmText("betas", 180 - (fGetText("gamas") + fGetText("alfas")));
-				fZmText("betas", Math.toDegrees(fGetText("beta")));
-				fZmText("gama", arccos((fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b") - fGetText("c") * fGetText("c")) / (2 * fGetText("a")
-						* fGetText("b"))));
-				fZmText("gama", Math.toRadians(fGetText("gamas")));
-				fZmText("gamas", 180 - (fGetText("alfas") + fGetText("betas")));
-				fZmText("gamas", Math.toDegrees(fGetText("gama")));
+				setValue("alfa", Math.toRadians(getValue("alfas")));
+				setValue("alfas", 180 - (getValue("gamas") + getValue("betas")));
+				setValue("alfas", Math.toDegrees(getValue("alfa")));
+				setValue("beta", arcsin(getValue("b") * Math.sin(getValue("alfa")) / getValue("a")));
+				setValue("beta", arcsin(getValue("b") * Math.sin(getValue("gama")) / getValue("c")));
+				setValue("beta", arccos((getValue("c") * getValue("c") + getValue("a")
+						* getValue("a") - getValue("b") * getValue("b")) / (2 * getValue("c")
+						* getValue("a"))));
+				setValue("beta", Math.toRadians(getValue("betas")));
+				setValue("betas", 180 - (getValue("gamas") + getValue("alfas")));
+				setValue("betas", Math.toDegrees(getValue("beta")));
+				setValue("gama", arccos((getValue("a") * getValue("a") + getValue("b")
+						* getValue("b") - getValue("c") * getValue("c")) / (2 * getValue("a")
+						* getValue("b"))));
+				setValue("gama", Math.toRadians(getValue("gamas")));
+				setValue("gamas", 180 - (getValue("alfas") + getValue("betas")));
+				setValue("gamas", Math.toDegrees(getValue("gama")));
 			}
 			// Equilateral triangle with side a: O = 3a, S = a²√3/4, height va = a√3/2, p = va/3
 			// and радиус = 2·va/3. Example: a = 2 gives O = 6, S ≈ 1.732, va ≈ 1.732, p ≈ 0.577
 			// and радиус ≈ 1.155.
 			if (currentName() == "rstrojuhelnik")
 			{
-				fZmText("O", 3 * fGetText("a"));
-				fZmText("O", fGetText("s") * 2);
-				fZmText("S", fGetText("a") * fGetText("a") * fGetText("a")
-						/ (4 * fGetText("радиус")));
-				fZmText("S", fGetText("a") * fGetText("a") * Math.sqrt(3) / 4);
-				fZmText("s", fGetText("O") / 2);
-				fZmText("s", 3 * fGetText("a") / 2);
-				fZmText("s", 3 * fGetText("a") / 2);
-				fZmText("va", Math.sqrt(3) * fGetText("a") / 2);
-				fZmText("p", fGetText("a") * (Math.sqrt(3) / 6));
-				fZmText("a", 2 * fGetText("va") / Math.sqrt(3));
+				setValue("O", 3 * getValue("a"));
+				setValue("O", getValue("s") * 2);
+				setValue("S", getValue("a") * getValue("a") * getValue("a")
+						/ (4 * getValue("радиус")));
+				setValue("S", getValue("a") * getValue("a") * Math.sqrt(3) / 4);
+				setValue("s", getValue("O") / 2);
+				setValue("s", 3 * getValue("a") / 2);
+				setValue("s", 3 * getValue("a") / 2);
+				setValue("va", Math.sqrt(3) * getValue("a") / 2);
+				setValue("p", getValue("a") * (Math.sqrt(3) / 6));
+				setValue("a", 2 * getValue("va") / Math.sqrt(3));
 				// This inverts радиус = a/√3: 3r/√3 equals √3·r, so r ≈ 1.155 gives a = 2.
-				fZmText("a", 3 * fGetText("радиус") / Math.sqrt(3));
-				fZmText("a", 6 * fGetText("p") / Math.sqrt(3));
-				fZmText("a", Math.sqrt(4 * fGetText("S") / Math.sqrt(3)));
-				fZmText("a", fGetText("O") / 3);
-				fZmText("a", 2 * fGetText("s") / 3);
-				fZmText("радиус", 2 * fGetText("va") / 3);
-				fZmText("радиус", fGetText("a") * (Math.sqrt(3) / 3));
-				fZmText("p", fGetText("va") / 3);
-				fZmText("p", fGetText("радиус") / 2);
+				setValue("a", 3 * getValue("радиус") / Math.sqrt(3));
+				setValue("a", 6 * getValue("p") / Math.sqrt(3));
+				setValue("a", Math.sqrt(4 * getValue("S") / Math.sqrt(3)));
+				setValue("a", getValue("O") / 3);
+				setValue("a", 2 * getValue("s") / 3);
+				setValue("радиус", 2 * getValue("va") / 3);
+				setValue("радиус", getValue("a") * (Math.sqrt(3) / 3));
+				setValue("p", getValue("va") / 3);
+				setValue("p", getValue("радиус") / 2);
 			}
 			// Trapezoid with parallel sides a and c, legs b and d, height v, mid-line s = (a +
 			// c)/2, diagonals e and f, and four angles. Example: a = 10, c = 6, v = 3 gives s = 8
 			// and S = 24.
 			if (currentName() == "lichobeznik")
 			{
-				fZmText("O", fGetText("a") + fGetText("b") + fGetText("c") + fGetText("d"));
-				fZmText("S", (fGetText("a") + fGetText("c")) / 2 * fGetText("v"));
-				fZmText("S", fGetText("s") * fGetText("v"));
-				fZmText("s", fGetText("S") / fGetText("v"));
-				fZmText("s", (fGetText("a") + fGetText("c")) / 2);
-				fZmText("a", 2 * fGetText("s") - fGetText("c"));
-				fZmText("a", 2 * fGetText("S") / fGetText("v") - fGetText("c"));
-				fZmText("a", fGetText("O") - (fGetText("b") + fGetText("c") + fGetText("d")));
-				fZmText("b", fGetText("O") - (fGetText("a") + fGetText("c") + fGetText("d")));
-				fZmText("b", fGetText("v") / Math.sin(fGetText("beta")));
+				setValue("O", getValue("a") + getValue("b") + getValue("c") + getValue("d"));
+				setValue("S", (getValue("a") + getValue("c")) / 2 * getValue("v"));
+				setValue("S", getValue("s") * getValue("v"));
+				setValue("s", getValue("S") / getValue("v"));
+				setValue("s", (getValue("a") + getValue("c")) / 2);
+				setValue("a", 2 * getValue("s") - getValue("c"));
+				setValue("a", 2 * getValue("S") / getValue("v") - getValue("c"));
+				setValue("a", getValue("O") - (getValue("b") + getValue("c") + getValue("d")));
+				setValue("b", getValue("O") - (getValue("a") + getValue("c") + getValue("d")));
+				setValue("b", getValue("v") / Math.sin(getValue("beta")));
 				// Law of sines in the triangle formed by the legs and the difference a − c, whose
 				// third angle is π − (alfa + beta).
-				fZmText("b", (fGetText("a") - fGetText("c")) * Math.sin(fGetText("alfa"))
-						/ Math.sin(Math.PI - (fGetText("alfa") + fGetText("beta"))));
-				fZmText("c", 2 * fGetText("S") / fGetText("v") - fGetText("a"));
-				fZmText("c", 2 * fGetText("s") - fGetText("a"));
-				fZmText("c", fGetText("O") - (fGetText("a") + fGetText("b") + fGetText("d")));
-				fZmText("d", fGetText("O") - (fGetText("a") + fGetText("b") + fGetText("c")));
-				fZmText("d", fGetText("v") / Math.sin(fGetText("alfa")));
-				fZmText("d", (fGetText("a") - fGetText("c")) * Math.sin(fGetText("beta"))
-						/ Math.sin(Math.PI - (fGetText("alfa") + fGetText("beta"))));
-				fZmText("d", fGetText("b") * Math.sin(fGetText("beta")) / Math.sin(fGetText("alfa")));
-				fZmText("v", fGetText("S") / fGetText("s"));
-				fZmText("v", Math.sin(fGetText("alfa")) * fGetText("d"));
-				fZmText("v", Math.sin(fGetText("beta")) * fGetText("b"));
-				fZmText("v", 2 * fGetText("S") / (fGetText("a") + fGetText("c")));
-				fZmText("v", fGetText("d") * Math.sin(fGetText("alfa")));
+				setValue("b", (getValue("a") - getValue("c")) * Math.sin(getValue("alfa"))
+						/ Math.sin(Math.PI - (getValue("alfa") + getValue("beta"))));
+				setValue("c", 2 * getValue("S") / getValue("v") - getValue("a"));
+				setValue("c", 2 * getValue("s") - getValue("a"));
+				setValue("c", getValue("O") - (getValue("a") + getValue("b") + getValue("d")));
+				setValue("d", getValue("O") - (getValue("a") + getValue("b") + getValue("c")));
+				setValue("d", getValue("v") / Math.sin(getValue("alfa")));
+				setValue("d", (getValue("a") - getValue("c")) * Math.sin(getValue("beta"))
+						/ Math.sin(Math.PI - (getValue("alfa") + getValue("beta"))));
+				setValue("d", getValue("b") * Math.sin(getValue("beta")) / Math.sin(getValue("alfa")));
+				setValue("v", getValue("S") / getValue("s"));
+				setValue("v", Math.sin(getValue("alfa")) * getValue("d"));
+				setValue("v", Math.sin(getValue("beta")) * getValue("b"));
+				setValue("v", 2 * getValue("S") / (getValue("a") + getValue("c")));
+				setValue("v", getValue("d") * Math.sin(getValue("alfa")));
 				// Each diagonal follows from the law of cosines in two triangles: f from c, d and
 				// delta or from a, b and beta; e from b, c and gama or from a, d and alfa.
-				fZmText("f", Math.sqrt(fGetText("c") * fGetText("c") + fGetText("d") * fGetText("d")
-						- 2 * fGetText("c") * fGetText("d") * Math.cos(fGetText("delta"))));
-				fZmText("f", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("a") * fGetText("b") * Math.cos(fGetText("beta"))));
-				fZmText("e", Math.sqrt(fGetText("c") * fGetText("c") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("b") * fGetText("c") * Math.cos(fGetText("gama"))));
-				fZmText("e", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("d") * fGetText("d")
-						- 2 * fGetText("a") * fGetText("d") * Math.cos(fGetText("alfa"))));
-				fZmText("e", Math.sqrt(fGetText("a") * fGetText("a") + (fGetText("v")
-						/ Math.sin(fGetText("alfa")) * (fGetText("v") / Math.sin(fGetText("alfa")))
-						- 2 * fGetText("a") * fGetText("v") * (1 / Math.tan(fGetText("alfa"))))));
+				setValue("f", Math.sqrt(getValue("c") * getValue("c") + getValue("d") * getValue("d")
+						- 2 * getValue("c") * getValue("d") * Math.cos(getValue("delta"))));
+				setValue("f", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						- 2 * getValue("a") * getValue("b") * Math.cos(getValue("beta"))));
+				setValue("e", Math.sqrt(getValue("c") * getValue("c") + getValue("b") * getValue("b")
+						- 2 * getValue("b") * getValue("c") * Math.cos(getValue("gama"))));
+				setValue("e", Math.sqrt(getValue("a") * getValue("a") + getValue("d") * getValue("d")
+						- 2 * getValue("a") * getValue("d") * Math.cos(getValue("alfa"))));
+				setValue("e", Math.sqrt(getValue("a") * getValue("a") + (getValue("v")
+						/ Math.sin(getValue("alfa")) * (getValue("v") / Math.sin(getValue("alfa")))
+						- 2 * getValue("a") * getValue("v") * (1 / Math.tan(getValue("alfa"))))));
 				// Angle at a from the triangle with sides d, b and a − c; it needs a ≠ c, since a
 				// − c is in the denominator.
-				fZmText("alfa", arccos((fGetText("d") * fGetText("d") - fGetText("b")
-						* fGetText("b") + (fGetText("a") - fGetText("c")) * (fGetText("a") - fGetText("c")))
-						/ (2 * fGetText("d") * (fGetText("a") - fGetText("c")))));
-				fZmText("alfa", arcsin(fGetText("v") / fGetText("d")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", arccos((fGetText("b") * fGetText("b") - fGetText("d")
-						* fGetText("d") + (fGetText("a") - fGetText("c")) * (fGetText("a") - fGetText("c")))
-						/ (2 * fGetText("b") * (fGetText("a") - fGetText("c")))));
-				fZmText("beta", arcsin(fGetText("v") / fGetText("b")));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
-				fZmText("gama", Math.toRadians(fGetText("gamaS")));
-				fZmText("delta", Math.toRadians(fGetText("deltaS")));
+				setValue("alfa", arccos((getValue("d") * getValue("d") - getValue("b")
+						* getValue("b") + (getValue("a") - getValue("c")) * (getValue("a") - getValue("c")))
+						/ (2 * getValue("d") * (getValue("a") - getValue("c")))));
+				setValue("alfa", arcsin(getValue("v") / getValue("d")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", arccos((getValue("b") * getValue("b") - getValue("d")
+						* getValue("d") + (getValue("a") - getValue("c")) * (getValue("a") - getValue("c")))
+						/ (2 * getValue("b") * (getValue("a") - getValue("c")))));
+				setValue("beta", arcsin(getValue("v") / getValue("b")));
+				setValue("beta", Math.toRadians(getValue("betaS")));
+				setValue("gama", Math.toRadians(getValue("gamaS")));
+				setValue("delta", Math.toRadians(getValue("deltaS")));
 				// The degree keys obey two rules: the four angles sum to 360, and the angles along
 				// each leg sum to 180 (alfaS with deltaS, betaS with gamaS).
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("alfaS", 360 - (fGetText("betaS") + fGetText("gamaS") + fGetText("deltaS")));
-				fZmText("alfaS", 180 - fGetText("deltaS"));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("betaS", 360 - (fGetText("alfaS") + fGetText("gamaS") + fGetText("deltaS")));
-				fZmText("betaS", 180 - fGetText("gamaS"));
-				fZmText("gamaS", 180 - fGetText("betaS"));
-				fZmText("gamaS", Math.toDegrees(fGetText("gama")));
-				fZmText("gamaS", 360 - (fGetText("betaS") + fGetText("alfaS") + fGetText("deltaS")));
-				fZmText("deltaS", 360 - (fGetText("alfaS") + fGetText("gamaS") + fGetText("betaS")));
-				fZmText("deltaS", 180 - fGetText("alfaS"));
-				fZmText("deltaS", Math.toDegrees(fGetText("delta")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("alfaS", 360 - (getValue("betaS") + getValue("gamaS") + getValue("deltaS")));
+				setValue("alfaS", 180 - getValue("deltaS"));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("betaS", 360 - (getValue("alfaS") + getValue("gamaS") + getValue("deltaS")));
+				setValue("betaS", 180 - getValue("gamaS"));
+				setValue("gamaS", 180 - getValue("betaS"));
+				setValue("gamaS", Math.toDegrees(getValue("gama")));
+				setValue("gamaS", 360 - (getValue("betaS") + getValue("alfaS") + getValue("deltaS")));
+				setValue("deltaS", 360 - (getValue("alfaS") + getValue("gamaS") + getValue("betaS")));
+				setValue("deltaS", 180 - getValue("alfaS"));
+				setValue("deltaS", Math.toDegrees(getValue("delta")));
 			}
 			// Trapezoid with equal legs; here the leg length is held under the key радиус, so O =
 			// a + c + 2·радиус. Example: a = 10, c = 4, v = 4 gives радиус = √(16 + 9) = 5, O =
 			// 24, S = 28 and alfa = arcsin(0.8) ≈ 53.1°.
 			if (currentName() == "rlichobeznik")
 			{
-				fZmText("O", fGetText("a") + fGetText("c") + fGetText("радиус") * 2);
-				fZmText("S", (fGetText("a") + fGetText("c")) / 2 * fGetText("v"));
-				fZmText("S", fGetText("s") * fGetText("v"));
-				fZmText("s", fGetText("S") / fGetText("v"));
-				fZmText("s", (fGetText("a") + fGetText("c")) / 2);
-				fZmText("a", 2 * fGetText("s") - fGetText("c"));
-				fZmText("a", 2 * fGetText("S") / fGetText("v") - fGetText("c"));
-				fZmText("a", fGetText("O") - (fGetText("c") + fGetText("радиус") * 2));
+				setValue("O", getValue("a") + getValue("c") + getValue("радиус") * 2);
+				setValue("S", (getValue("a") + getValue("c")) / 2 * getValue("v"));
+				setValue("S", getValue("s") * getValue("v"));
+				setValue("s", getValue("S") / getValue("v"));
+				setValue("s", (getValue("a") + getValue("c")) / 2);
+				setValue("a", 2 * getValue("s") - getValue("c"));
+				setValue("a", 2 * getValue("S") / getValue("v") - getValue("c"));
+				setValue("a", getValue("O") - (getValue("c") + getValue("радиус") * 2));
 				// Each leg covers a horizontal part (a − c)/2 beside the height, so a = c + 2√(r²
 				// − v²); with r = 5, v = 4 this is 4 + 6 = 10.
-				fZmText("a", fGetText("c") + 2 * Math.sqrt(fGetText("радиус") * fGetText("радиус")
-						- fGetText("v") * fGetText("v")));
-				fZmText("радиус", Math.sqrt(fGetText("v") * fGetText("v") + (fGetText("a") - fGetText("c")) / 2
-						* ((fGetText("a") - fGetText("c")) / 2)));
-				fZmText("радиус", (fGetText("O") - (fGetText("a") + fGetText("c"))) / 2);
-				fZmText("радиус", fGetText("v") / Math.sin(fGetText("alfa")));
-				fZmText("c", 2 * fGetText("S") / fGetText("v") - fGetText("a"));
-				fZmText("c", 2 * fGetText("s") - fGetText("a"));
-				fZmText("c", fGetText("O") - (fGetText("a") + 2 * fGetText("радиус")));
-				fZmText("v", fGetText("S") / fGetText("s"));
-				fZmText("v", Math.sin(fGetText("alfa")) * fGetText("радиус"));
-				fZmText("v", 2 * fGetText("S") / (fGetText("a") + fGetText("c")));
-				fZmText("e", Math.sqrt(fGetText("c") * fGetText("c") + fGetText("радиус")
-						* fGetText("радиус") - 2 * fGetText("радиус") * fGetText("c")
-						* Math.cos(fGetText("beta"))));
-				fZmText("e", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("радиус")
-						* fGetText("радиус") - 2 * fGetText("a") * fGetText("радиус")
-						* Math.cos(fGetText("alfa"))));
-				fZmText("alfa", arccos((fGetText("радиус") * fGetText("радиус") + fGetText("a")
-						* fGetText("a") - fGetText("e") * fGetText("e")) / (2 * fGetText("радиус")
-						* fGetText("a"))));
-				fZmText("alfa", arcsin(fGetText("v") / fGetText("радиус")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", arccos((fGetText("радиус") * fGetText("радиус") + fGetText("c")
-						* fGetText("c") - fGetText("e") * fGetText("e")) / (2 * fGetText("радиус")
-						* fGetText("c"))));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("alfaS", 180 - fGetText("betaS"));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("betaS", 180 - fGetText("alfaS"));
+				setValue("a", getValue("c") + 2 * Math.sqrt(getValue("радиус") * getValue("радиус")
+						- getValue("v") * getValue("v")));
+				setValue("радиус", Math.sqrt(getValue("v") * getValue("v") + (getValue("a") - getValue("c")) / 2
+						* ((getValue("a") - getValue("c")) / 2)));
+				setValue("радиус", (getValue("O") - (getValue("a") + getValue("c"))) / 2);
+				setValue("радиус", getValue("v") / Math.sin(getValue("alfa")));
+				setValue("c", 2 * getValue("S") / getValue("v") - getValue("a"));
+				setValue("c", 2 * getValue("s") - getValue("a"));
+				setValue("c", getValue("O") - (getValue("a") + 2 * getValue("радиус")));
+				setValue("v", getValue("S") / getValue("s"));
+				setValue("v", Math.sin(getValue("alfa")) * getValue("радиус"));
+				setValue("v", 2 * getValue("S") / (getValue("a") + getValue("c")));
+				setValue("e", Math.sqrt(getValue("c") * getValue("c") + getValue("радиус")
+						* getValue("радиус") - 2 * getValue("радиус") * getValue("c")
+						* Math.cos(getValue("beta"))));
+				setValue("e", Math.sqrt(getValue("a") * getValue("a") + getValue("радиус")
+						* getValue("радиус") - 2 * getValue("a") * getValue("радиус")
+						* Math.cos(getValue("alfa"))));
+				setValue("alfa", arccos((getValue("радиус") * getValue("радиус") + getValue("a")
+						* getValue("a") - getValue("e") * getValue("e")) / (2 * getValue("радиус")
+						* getValue("a"))));
+				setValue("alfa", arcsin(getValue("v") / getValue("радиус")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", arccos((getValue("радиус") * getValue("радиус") + getValue("c")
+						* getValue("c") - getValue("e") * getValue("e")) / (2 * getValue("радиус")
+						* getValue("c"))));
+				setValue("beta", Math.toRadians(getValue("betaS")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("alfaS", 180 - getValue("betaS"));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("betaS", 180 - getValue("alfaS"));
 			}
 			// Kite with sides a and b, diagonal e across the equal-angle corners, diagonal f split
 			// into x (on the b side) and y (on the a side), two equal angles alfa, and angles beta
@@ -4510,260 +4510,260 @@ private void initParams() {
 			// and S = 36.
 			if (currentName() == "deltoid")
 			{
-				fZmText("S", fGetText("e") * fGetText("f") / 2);
-				fZmText("O", 2 * (fGetText("a") + fGetText("b")));
-				fZmText("a", fGetText("O") / 2 - fGetText("b"));
+				setValue("S", getValue("e") * getValue("f") / 2);
+				setValue("O", 2 * (getValue("a") + getValue("b")));
+				setValue("a", getValue("O") / 2 - getValue("b"));
 				// Each side is the hypotenuse over half of e and its own part of f: a² = y² +
 				// (e/2)².
-				fZmText("a", Math.sqrt(fGetText("y") * fGetText("y") + fGetText("e") / 2
-						* (fGetText("e") / 2)));
-				fZmText("a", Math.sqrt(fGetText("b") * fGetText("b") + fGetText("f") * fGetText("f")
-						- 2 * fGetText("b") * fGetText("f") * Math.cos(fGetText("gama") / 2)));
-				fZmText("a", fGetText("b") * Math.sin(fGetText("gama") / 2)
-						/ Math.sin(fGetText("beta") / 2));
-				fZmText("a", fGetText("f") * Math.sin(fGetText("gama") / 2)
-						/ Math.sin(fGetText("alfa")));
-				fZmText("a", fGetText("e") / (2 * Math.sin(fGetText("beta") / 2)));
-				fZmText("b", fGetText("a") * Math.sin(fGetText("beta") / 2)
-						/ Math.sin(fGetText("gama") / 2));
-				fZmText("b", fGetText("O") / 2 - fGetText("a"));
-				fZmText("b", fGetText("f") * Math.sin(fGetText("beta") / 2)
-						/ Math.sin(fGetText("alfa")));
-				fZmText("b", Math.sqrt(fGetText("x") * fGetText("x") + fGetText("e") / 2
-						* (fGetText("e") / 2)));
-				fZmText("b", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("f") * fGetText("f")
-						- 2 * fGetText("a") * fGetText("f") * Math.cos(fGetText("beta") / 2)));
-				fZmText("b", fGetText("e") / (2 * Math.sin(fGetText("gama") / 2)));
-				fZmText("e", 2 * (fGetText("S") / fGetText("f")));
-				fZmText("e", 2 * Math.sqrt(fGetText("b") * fGetText("b") - fGetText("x")
-						* fGetText("x")));
-				fZmText("e", 2 * (fGetText("a") * Math.sin(fGetText("beta") / 2)));
-				fZmText("e", 2 * (fGetText("b") * Math.sin(fGetText("gama") / 2)));
-				fZmText("e", Math.sqrt(2 * (fGetText("b") * fGetText("b"))
-						* (1 - Math.cos(fGetText("gama")))));
-				fZmText("e", Math.sqrt(2 * (fGetText("a") * fGetText("a"))
-						* (1 - Math.cos(fGetText("beta")))));
-				fZmText("f", fGetText("a") * Math.sin(fGetText("alfa")) / Math.sin(fGetText("gama") / 2));
-				fZmText("f", fGetText("x") + fGetText("y"));
-				fZmText("f", fGetText("b") * Math.sin(fGetText("alfa")) / Math.sin(fGetText("beta") / 2));
-				fZmText("f", 2 * (fGetText("S") / fGetText("e")));
-				fZmText("f", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("a") * fGetText("b") * Math.cos(fGetText("alfa"))));
-				fZmText("x", Math.sqrt(fGetText("b") * fGetText("b") - fGetText("e") / 2
-						* (fGetText("e") / 2)));
-				fZmText("x", fGetText("f") - fGetText("y"));
-				fZmText("y", Math.sqrt(fGetText("a") * fGetText("a") - fGetText("e") / 2
-						* (fGetText("e") / 2)));
-				fZmText("y", fGetText("f") - fGetText("x"));
-				fZmText("alfa", arcsin(fGetText("f") * Math.sin(fGetText("gama") / 2)
-						/ fGetText("a")));
-				fZmText("alfa", Math.toRadians(fGetText("alfas")));
+				setValue("a", Math.sqrt(getValue("y") * getValue("y") + getValue("e") / 2
+						* (getValue("e") / 2)));
+				setValue("a", Math.sqrt(getValue("b") * getValue("b") + getValue("f") * getValue("f")
+						- 2 * getValue("b") * getValue("f") * Math.cos(getValue("gama") / 2)));
+				setValue("a", getValue("b") * Math.sin(getValue("gama") / 2)
+						/ Math.sin(getValue("beta") / 2));
+				setValue("a", getValue("f") * Math.sin(getValue("gama") / 2)
+						/ Math.sin(getValue("alfa")));
+				setValue("a", getValue("e") / (2 * Math.sin(getValue("beta") / 2)));
+				setValue("b", getValue("a") * Math.sin(getValue("beta") / 2)
+						/ Math.sin(getValue("gama") / 2));
+				setValue("b", getValue("O") / 2 - getValue("a"));
+				setValue("b", getValue("f") * Math.sin(getValue("beta") / 2)
+						/ Math.sin(getValue("alfa")));
+				setValue("b", Math.sqrt(getValue("x") * getValue("x") + getValue("e") / 2
+						* (getValue("e") / 2)));
+				setValue("b", Math.sqrt(getValue("a") * getValue("a") + getValue("f") * getValue("f")
+						- 2 * getValue("a") * getValue("f") * Math.cos(getValue("beta") / 2)));
+				setValue("b", getValue("e") / (2 * Math.sin(getValue("gama") / 2)));
+				setValue("e", 2 * (getValue("S") / getValue("f")));
+				setValue("e", 2 * Math.sqrt(getValue("b") * getValue("b") - getValue("x")
+						* getValue("x")));
+				setValue("e", 2 * (getValue("a") * Math.sin(getValue("beta") / 2)));
+				setValue("e", 2 * (getValue("b") * Math.sin(getValue("gama") / 2)));
+				setValue("e", Math.sqrt(2 * (getValue("b") * getValue("b"))
+						* (1 - Math.cos(getValue("gama")))));
+				setValue("e", Math.sqrt(2 * (getValue("a") * getValue("a"))
+						* (1 - Math.cos(getValue("beta")))));
+				setValue("f", getValue("a") * Math.sin(getValue("alfa")) / Math.sin(getValue("gama") / 2));
+				setValue("f", getValue("x") + getValue("y"));
+				setValue("f", getValue("b") * Math.sin(getValue("alfa")) / Math.sin(getValue("beta") / 2));
+				setValue("f", 2 * (getValue("S") / getValue("e")));
+				setValue("f", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						- 2 * getValue("a") * getValue("b") * Math.cos(getValue("alfa"))));
+				setValue("x", Math.sqrt(getValue("b") * getValue("b") - getValue("e") / 2
+						* (getValue("e") / 2)));
+				setValue("x", getValue("f") - getValue("y"));
+				setValue("y", Math.sqrt(getValue("a") * getValue("a") - getValue("e") / 2
+						* (getValue("e") / 2)));
+				setValue("y", getValue("f") - getValue("x"));
+				setValue("alfa", arcsin(getValue("f") * Math.sin(getValue("gama") / 2)
+						/ getValue("a")));
+				setValue("alfa", Math.toRadians(getValue("alfas")));
 				// arcsin gives only an acute alfa; the angle sum of the triangle a, b, f gives it
 				// obtuse as well, before f and the sides read it on the next pass.
-				fZmText("alfa", Math.PI - (fGetText("beta") + fGetText("gama")) / 2);
+				setValue("alfa", Math.PI - (getValue("beta") + getValue("gama")) / 2);
 				// In the isosceles triangle over e with sides a, half the angle beta satisfies
 				// sin(beta/2) = (e/2)/a; the arccos line gives the same angle by the law of
 				// cosines.
-				fZmText("beta", 2 * arcsin(fGetText("e") / (2 * fGetText("a"))));
-				fZmText("beta", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("a")
-						* fGetText("a"))));
-				fZmText("beta", Math.toRadians(fGetText("betas")));
-				fZmText("gama", 2 * arcsin(fGetText("e") / (2 * fGetText("b"))));
-				fZmText("gama", arccos(1 - fGetText("e") * fGetText("e") / (2 * fGetText("b")
-						* fGetText("b"))));
-				fZmText("gama", Math.toRadians(fGetText("gamas")));
-				fZmText("alfas", Math.toDegrees(fGetText("alfa")));
+				setValue("beta", 2 * arcsin(getValue("e") / (2 * getValue("a"))));
+				setValue("beta", arccos(1 - getValue("e") * getValue("e") / (2 * getValue("a")
+						* getValue("a"))));
+				setValue("beta", Math.toRadians(getValue("betas")));
+				setValue("gama", 2 * arcsin(getValue("e") / (2 * getValue("b"))));
+				setValue("gama", arccos(1 - getValue("e") * getValue("e") / (2 * getValue("b")
+						* getValue("b"))));
+				setValue("gama", Math.toRadians(getValue("gamas")));
+				setValue("alfas", Math.toDegrees(getValue("alfa")));
 				// The kite's angles sum to 360 with alfa counted twice, so alfas = (360 − betas −
 				// gamas)/2.
-				fZmText("alfas", (360 - (fGetText("betas") + fGetText("gamas"))) / 2);
-				fZmText("betas", Math.toDegrees(fGetText("beta")));
-				fZmText("betas", 360 - (2 * fGetText("alfas") + fGetText("gamas")));
-				fZmText("gamas", Math.toDegrees(fGetText("gama")));
-				fZmText("gamas", 360 - (2 * fGetText("alfas") + fGetText("betas")));
+				setValue("alfas", (360 - (getValue("betas") + getValue("gamas"))) / 2);
+				setValue("betas", Math.toDegrees(getValue("beta")));
+				setValue("betas", 360 - (2 * getValue("alfas") + getValue("gamas")));
+				setValue("gamas", Math.toDegrees(getValue("gama")));
+				setValue("gamas", 360 - (2 * getValue("alfas") + getValue("betas")));
 			}
 			// Regular polygon with n sides of length a, apothem p, circumradius радиус, interior
 			// angle alfa and x diagonals. Example: n = 6, a = 2 gives O = 12, x = 6·3/2 = 9, alfa
 			// = 4π/6 = 120°, p = tan(60°)·1 ≈ 1.732, радиус = 2 and S ≈ 10.39.
 			if (currentName() == "nuhelnik")
 			{
-				fZmText("O", fGetText("n") * fGetText("a"));
-				fZmText("n", fGetText("O") / fGetText("a"));
-				fZmText("x", fGetText("n") * (fGetText("n") - 3) / 2);
-				fZmText("a", fGetText("O") / fGetText("n"));
-				fZmText("S", fGetText("n") * fGetText("a") * fGetText("p") / 2);
-				fZmText("S", fGetText("O") * fGetText("p") / 2);
-				fZmText("n", fGetText("S") / (fGetText("a") * fGetText("p") / 2));
-				fZmText("a", fGetText("S") / (fGetText("n") * fGetText("p") / 2));
-				fZmText("p", fGetText("S") / (fGetText("n") * fGetText("a") / 2));
-				fZmText("радиус", Math.sqrt(fGetText("p") * fGetText("p") + fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("p", Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("a", Math.sqrt(4 * fGetText("радиус") * fGetText("радиус") - 4
-						* fGetText("p") * fGetText("p")));
+				setValue("O", getValue("n") * getValue("a"));
+				setValue("n", getValue("O") / getValue("a"));
+				setValue("x", getValue("n") * (getValue("n") - 3) / 2);
+				setValue("a", getValue("O") / getValue("n"));
+				setValue("S", getValue("n") * getValue("a") * getValue("p") / 2);
+				setValue("S", getValue("O") * getValue("p") / 2);
+				setValue("n", getValue("S") / (getValue("a") * getValue("p") / 2));
+				setValue("a", getValue("S") / (getValue("n") * getValue("p") / 2));
+				setValue("p", getValue("S") / (getValue("n") * getValue("a") / 2));
+				setValue("радиус", Math.sqrt(getValue("p") * getValue("p") + getValue("a")
+						* getValue("a") / 4));
+				setValue("p", Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("a")
+						* getValue("a") / 4));
+				setValue("a", Math.sqrt(4 * getValue("радиус") * getValue("радиус") - 4
+						* getValue("p") * getValue("p")));
 				// Interior angle (n − 2)π/n and its inverse; n is a double here, so a value given
 				// only through alfa can come out as a non-integer.
-				fZmText("alfa", (fGetText("n") - 2) * Math.PI / fGetText("n"));
-				fZmText("n", 2 * Math.PI / (Math.PI - fGetText("alfa")));
+				setValue("alfa", (getValue("n") - 2) * Math.PI / getValue("n"));
+				setValue("n", 2 * Math.PI / (Math.PI - getValue("alfa")));
 				// The apothem and half a side form a right triangle in which half the interior
 				// angle sits at the vertex: tan(alfa/2) = p/(a/2).
-				fZmText("alfa", arctan(fGetText("p") / (fGetText("a") / 2)) * 2);
-				fZmText("p", Math.tan(fGetText("alfa") / 2) * (fGetText("a") / 2));
-				fZmText("a", fGetText("p") / Math.tan(fGetText("alfa") / 2) * 2);
-				fZmText("alfa", arcsin(fGetText("p") / fGetText("радиус")) * 2);
-				fZmText("p", Math.sin(fGetText("alfa") / 2) * fGetText("радиус"));
-				fZmText("радиус", fGetText("p") / Math.sin(fGetText("alfa") / 2));
-				fZmText("alfa", fGetText("alfaS") * Math.PI / 180);
-				fZmText("alfaS", fGetText("alfa") * 180 / Math.PI);
-				fZmText("u", fGetText("радиус") * 2);
-				fZmText("радиус", fGetText("u") / 2);
+				setValue("alfa", arctan(getValue("p") / (getValue("a") / 2)) * 2);
+				setValue("p", Math.tan(getValue("alfa") / 2) * (getValue("a") / 2));
+				setValue("a", getValue("p") / Math.tan(getValue("alfa") / 2) * 2);
+				setValue("alfa", arcsin(getValue("p") / getValue("радиус")) * 2);
+				setValue("p", Math.sin(getValue("alfa") / 2) * getValue("радиус"));
+				setValue("радиус", getValue("p") / Math.sin(getValue("alfa") / 2));
+				setValue("alfa", getValue("alfaS") * Math.PI / 180);
+				setValue("alfaS", getValue("alfa") * 180 / Math.PI);
+				setValue("u", getValue("радиус") * 2);
+				setValue("радиус", getValue("u") / 2);
 			}
 			// General quadrilateral with sides a, b, c, d, diagonals u1 (between a, b and between
 			// c, d) and u2 (between a, d and between b, c), and four angles in both units.
 			if (currentName() == "vsstvoruhelnik")
 			{
-				fZmText("O", fGetText("a") + fGetText("b") + fGetText("c") + fGetText("d"));
-				fZmText("a", fGetText("O") - (fGetText("b") + fGetText("c") + fGetText("d")));
-				fZmText("b", fGetText("O") - (fGetText("a") + fGetText("c") + fGetText("d")));
-				fZmText("c", fGetText("O") - (fGetText("a") + fGetText("b") + fGetText("d")));
-				fZmText("d", fGetText("O") - (fGetText("a") + fGetText("b") + fGetText("c")));
-				fZmText("alfaS", Math.toDegrees(fGetText("alfa")));
-				fZmText("betaS", Math.toDegrees(fGetText("beta")));
-				fZmText("gamaS", Math.toDegrees(fGetText("gama")));
-				fZmText("deltaS", Math.toDegrees(fGetText("delta")));
-				fZmText("alfa", Math.toRadians(fGetText("alfaS")));
-				fZmText("beta", Math.toRadians(fGetText("betaS")));
-				fZmText("gama", Math.toRadians(fGetText("gamaS")));
-				fZmText("delta", Math.toRadians(fGetText("deltaS")));
-				fZmText("alfaS", 360 - (fGetText("betaS") + fGetText("gamaS") + fGetText("deltaS")));
-				fZmText("betaS", 360 - (fGetText("alfaS") + fGetText("gamaS") + fGetText("deltaS")));
-				fZmText("gamaS", 360 - (fGetText("betaS") + fGetText("alfaS") + fGetText("deltaS")));
-				fZmText("deltaS", 360 - (fGetText("alfaS") + fGetText("gamaS") + fGetText("betaS")));
+				setValue("O", getValue("a") + getValue("b") + getValue("c") + getValue("d"));
+				setValue("a", getValue("O") - (getValue("b") + getValue("c") + getValue("d")));
+				setValue("b", getValue("O") - (getValue("a") + getValue("c") + getValue("d")));
+				setValue("c", getValue("O") - (getValue("a") + getValue("b") + getValue("d")));
+				setValue("d", getValue("O") - (getValue("a") + getValue("b") + getValue("c")));
+				setValue("alfaS", Math.toDegrees(getValue("alfa")));
+				setValue("betaS", Math.toDegrees(getValue("beta")));
+				setValue("gamaS", Math.toDegrees(getValue("gama")));
+				setValue("deltaS", Math.toDegrees(getValue("delta")));
+				setValue("alfa", Math.toRadians(getValue("alfaS")));
+				setValue("beta", Math.toRadians(getValue("betaS")));
+				setValue("gama", Math.toRadians(getValue("gamaS")));
+				setValue("delta", Math.toRadians(getValue("deltaS")));
+				setValue("alfaS", 360 - (getValue("betaS") + getValue("gamaS") + getValue("deltaS")));
+				setValue("betaS", 360 - (getValue("alfaS") + getValue("gamaS") + getValue("deltaS")));
+				setValue("gamaS", 360 - (getValue("betaS") + getValue("alfaS") + getValue("deltaS")));
+				setValue("deltaS", 360 - (getValue("alfaS") + getValue("gamaS") + getValue("betaS")));
 				// Each diagonal is given by the law of cosines on either side of it; the arccos
 				// lines below recover each angle from its two sides and the opposite diagonal.
-				fZmText("u1", Math.sqrt(fGetText("d") * fGetText("d") + fGetText("c") * fGetText("c")
-						- 2 * fGetText("c") * fGetText("d") * Math.cos(fGetText("delta"))));
-				fZmText("u1", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						- 2 * fGetText("a") * fGetText("b") * Math.cos(fGetText("beta"))));
-				fZmText("u2", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("d") * fGetText("d")
-						- 2 * fGetText("a") * fGetText("d") * Math.cos(fGetText("alfa"))));
-				fZmText("u2", Math.sqrt(fGetText("b") * fGetText("b") + fGetText("c") * fGetText("c")
-						- 2 * fGetText("b") * fGetText("c") * Math.cos(fGetText("gama"))));
-				fZmText("alfa", arccos((fGetText("a") * fGetText("a") + fGetText("d")
-						* fGetText("d") - fGetText("u2") * fGetText("u2")) / (2 * fGetText("a")
-						* fGetText("d"))));
-				fZmText("beta", arccos((fGetText("a") * fGetText("a") + fGetText("b")
-						* fGetText("b") - fGetText("u1") * fGetText("u1")) / (2 * fGetText("a")
-						* fGetText("b"))));
-				fZmText("gama", arccos((fGetText("b") * fGetText("b") + fGetText("c")
-						* fGetText("c") - fGetText("u2") * fGetText("u2")) / (2 * fGetText("b")
-						* fGetText("c"))));
-				fZmText("delta", arccos((fGetText("d") * fGetText("d") + fGetText("c")
-						* fGetText("c") - fGetText("u1") * fGetText("u1")) / (2 * fGetText("c")
-						* fGetText("d"))));
+				setValue("u1", Math.sqrt(getValue("d") * getValue("d") + getValue("c") * getValue("c")
+						- 2 * getValue("c") * getValue("d") * Math.cos(getValue("delta"))));
+				setValue("u1", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						- 2 * getValue("a") * getValue("b") * Math.cos(getValue("beta"))));
+				setValue("u2", Math.sqrt(getValue("a") * getValue("a") + getValue("d") * getValue("d")
+						- 2 * getValue("a") * getValue("d") * Math.cos(getValue("alfa"))));
+				setValue("u2", Math.sqrt(getValue("b") * getValue("b") + getValue("c") * getValue("c")
+						- 2 * getValue("b") * getValue("c") * Math.cos(getValue("gama"))));
+				setValue("alfa", arccos((getValue("a") * getValue("a") + getValue("d")
+						* getValue("d") - getValue("u2") * getValue("u2")) / (2 * getValue("a")
+						* getValue("d"))));
+				setValue("beta", arccos((getValue("a") * getValue("a") + getValue("b")
+						* getValue("b") - getValue("u1") * getValue("u1")) / (2 * getValue("a")
+						* getValue("b"))));
+				setValue("gama", arccos((getValue("b") * getValue("b") + getValue("c")
+						* getValue("c") - getValue("u2") * getValue("u2")) / (2 * getValue("b")
+						* getValue("c"))));
+				setValue("delta", arccos((getValue("d") * getValue("d") + getValue("c")
+						* getValue("c") - getValue("u1") * getValue("u1")) / (2 * getValue("c")
+						* getValue("d"))));
 			}
 			// Cube with edge a: face diagonal u = a√2, space diagonal u2 = a√3, V = a³ and S =
 			// 6a². Example: a = 2 gives u ≈ 2.828, u2 ≈ 3.464, V = 8 and S = 24.
 			if (currentName() == "krychle")
 			{
-				fZmText("u", fGetText("a") * Math.sqrt(2));
-				fZmText("u2", fGetText("a") * Math.sqrt(3));
-				fZmText("V", fGetText("a") * fGetText("a") * fGetText("a"));
-				fZmText("S", 6 * (fGetText("a") * fGetText("a")));
+				setValue("u", getValue("a") * Math.sqrt(2));
+				setValue("u2", getValue("a") * Math.sqrt(3));
+				setValue("V", getValue("a") * getValue("a") * getValue("a"));
+				setValue("S", 6 * (getValue("a") * getValue("a")));
 				// a comes from V through exp and logarithm with a division by 3, which solves a³ =
 				// V; the three lines after it invert S, u and u2.
-				fZmText("a", exp(logarithm(fGetText("V")) / 3));
-				fZmText("a", Math.sqrt(fGetText("S") / 6));
-				fZmText("a", fGetText("u") / Math.sqrt(2));
-				fZmText("a", fGetText("u2") / Math.sqrt(3));
+				setValue("a", exp(logarithm(getValue("V")) / 3));
+				setValue("a", Math.sqrt(getValue("S") / 6));
+				setValue("a", getValue("u") / Math.sqrt(2));
+				setValue("a", getValue("u2") / Math.sqrt(3));
 			}
 			// Box with edges a, b, c: face diagonals u1, u2, u3, space diagonal u4, volume and
 			// surface. Example: a = 3, b = 4, c = 12 gives u1 = 5, u4 = 13, V = 144 and S = 2(12 +
 			// 36 + 48) = 192.
 			if (currentName() == "kvadr")
 			{
-				fZmText("u1", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")));
-				fZmText("u2", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("c") * fGetText("c")));
-				fZmText("u3", Math.sqrt(fGetText("b") * fGetText("b") + fGetText("c") * fGetText("c")));
-				fZmText("u4", Math.sqrt(fGetText("a") * fGetText("a") + fGetText("b") * fGetText("b")
-						+ fGetText("c") * fGetText("c")));
-				fZmText("V", fGetText("a") * fGetText("b") * fGetText("c"));
-				fZmText("S", 2 * (fGetText("a") * fGetText("b") + fGetText("a") * fGetText("c") + fGetText("b")
-						* fGetText("c")));
-				fZmText("a", Math.sqrt(fGetText("u1") * fGetText("u1") - fGetText("b")
-						* fGetText("b")));
-				fZmText("a", Math.sqrt(fGetText("u2") * fGetText("u2") - fGetText("c")
-						* fGetText("c")));
-				fZmText("a", Math.sqrt(fGetText("u4") * fGetText("u4") - fGetText("b")
-						* fGetText("b") - fGetText("c") * fGetText("c")));
-				fZmText("b", Math.sqrt(fGetText("u1") * fGetText("u1") - fGetText("a")
-						* fGetText("a")));
-				fZmText("b", Math.sqrt(fGetText("u3") * fGetText("u3") - fGetText("c")
-						* fGetText("c")));
-				fZmText("b", Math.sqrt(fGetText("u4") * fGetText("u4") - fGetText("a")
-						* fGetText("a") - fGetText("c") * fGetText("c")));
-				fZmText("c", Math.sqrt(fGetText("u2") * fGetText("u2") - fGetText("a")
-						* fGetText("a")));
-				fZmText("c", Math.sqrt(fGetText("u3") * fGetText("u3") - fGetText("b")
-						* fGetText("b")));
-				fZmText("c", Math.sqrt(fGetText("u4") * fGetText("u4") - fGetText("a")
-						* fGetText("a") - fGetText("b") * fGetText("b")));
+				setValue("u1", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")));
+				setValue("u2", Math.sqrt(getValue("a") * getValue("a") + getValue("c") * getValue("c")));
+				setValue("u3", Math.sqrt(getValue("b") * getValue("b") + getValue("c") * getValue("c")));
+				setValue("u4", Math.sqrt(getValue("a") * getValue("a") + getValue("b") * getValue("b")
+						+ getValue("c") * getValue("c")));
+				setValue("V", getValue("a") * getValue("b") * getValue("c"));
+				setValue("S", 2 * (getValue("a") * getValue("b") + getValue("a") * getValue("c") + getValue("b")
+						* getValue("c")));
+				setValue("a", Math.sqrt(getValue("u1") * getValue("u1") - getValue("b")
+						* getValue("b")));
+				setValue("a", Math.sqrt(getValue("u2") * getValue("u2") - getValue("c")
+						* getValue("c")));
+				setValue("a", Math.sqrt(getValue("u4") * getValue("u4") - getValue("b")
+						* getValue("b") - getValue("c") * getValue("c")));
+				setValue("b", Math.sqrt(getValue("u1") * getValue("u1") - getValue("a")
+						* getValue("a")));
+				setValue("b", Math.sqrt(getValue("u3") * getValue("u3") - getValue("c")
+						* getValue("c")));
+				setValue("b", Math.sqrt(getValue("u4") * getValue("u4") - getValue("a")
+						* getValue("a") - getValue("c") * getValue("c")));
+				setValue("c", Math.sqrt(getValue("u2") * getValue("u2") - getValue("a")
+						* getValue("a")));
+				setValue("c", Math.sqrt(getValue("u3") * getValue("u3") - getValue("b")
+						* getValue("b")));
+				setValue("c", Math.sqrt(getValue("u4") * getValue("u4") - getValue("a")
+						* getValue("a") - getValue("b") * getValue("b")));
 			}
 			// Cylinder with radius радиус, diameter d and height v: base area Spo, base perimeter
 			// Opo, side area Spl = Opo·v, S = 2·Spo + Spl and V = Spo·v. Example: r = 1, v = 2
 			// gives Spo = π, Spl = 4π, S = 6π and V = 2π.
 			if (currentName() == "rvalec")
 			{
-				fZmText("Spo", Math.PI * fGetText("радиус") * fGetText("радиус"));
-				fZmText("Opo", 2 * Math.PI * fGetText("радиус"));
-				fZmText("Opo", Math.PI * fGetText("d"));
-				fZmText("радиус", fGetText("d") / 2);
-				fZmText("d", 2 * fGetText("радиус"));
-				fZmText("радиус", Math.sqrt(fGetText("Spo") / (Math.PI)));
-				fZmText("радиус", fGetText("Opo") / (2 * Math.PI));
-				fZmText("d", fGetText("Opo") / Math.PI);
-				fZmText("Spl", fGetText("Opo") * fGetText("v"));
-				fZmText("Opo", fGetText("Spl") / fGetText("v"));
-				fZmText("v", fGetText("Spl") / fGetText("Opo"));
-				fZmText("S", 2 * fGetText("Spo") + fGetText("Spl"));
-				fZmText("Spo", (fGetText("S") - fGetText("Spl")) / 2);
-				fZmText("Spl", fGetText("S") - 2 * fGetText("Spo"));
-				fZmText("V", fGetText("Spo") * fGetText("v"));
-				fZmText("v", fGetText("V") / fGetText("Spo"));
-				fZmText("Spo", fGetText("V") / fGetText("v"));
+				setValue("Spo", Math.PI * getValue("радиус") * getValue("радиус"));
+				setValue("Opo", 2 * Math.PI * getValue("радиус"));
+				setValue("Opo", Math.PI * getValue("d"));
+				setValue("радиус", getValue("d") / 2);
+				setValue("d", 2 * getValue("радиус"));
+				setValue("радиус", Math.sqrt(getValue("Spo") / (Math.PI)));
+				setValue("радиус", getValue("Opo") / (2 * Math.PI));
+				setValue("d", getValue("Opo") / Math.PI);
+				setValue("Spl", getValue("Opo") * getValue("v"));
+				setValue("Opo", getValue("Spl") / getValue("v"));
+				setValue("v", getValue("Spl") / getValue("Opo"));
+				setValue("S", 2 * getValue("Spo") + getValue("Spl"));
+				setValue("Spo", (getValue("S") - getValue("Spl")) / 2);
+				setValue("Spl", getValue("S") - 2 * getValue("Spo"));
+				setValue("V", getValue("Spo") * getValue("v"));
+				setValue("v", getValue("V") / getValue("Spo"));
+				setValue("Spo", getValue("V") / getValue("v"));
 			}
 			// Rkuzel
 			if (currentName() == "rkuzel")
 			{
 				// Cone with radius радиус, height v and slant s: V = πr²v/3, Spl = πrs and S = Spo
 				// + Spl. Example: r = 3, v = 4 gives V = 12π ≈ 37.7, Spl = 15π and S = 24π.
-				fZmText("V", Math.PI * fGetText("радиус") * fGetText("радиус") * fGetText("v") / 3);
-				fZmText("радиус", Math.sqrt(fGetText("V")
-						/ (Math.PI * fGetText("v") / 3)));
-				fZmText("v", fGetText("V")
-						/ (Math.PI * fGetText("радиус") * fGetText("радиус") / 3));
-				fZmText("Spl", Math.PI * fGetText("радиус") * fGetText("s"));
-				fZmText("s", fGetText("Spl") / (Math.PI * fGetText("радиус")));
-				fZmText("радиус", fGetText("Spl") / (Math.PI * fGetText("s")));
-				fZmText("Spo", Math.PI * fGetText("радиус") * fGetText("радиус"));
-				fZmText("радиус", Math.sqrt(fGetText("Spo") / Math.PI));
-				fZmText("Opo", 2 * Math.PI * fGetText("радиус"));
-				fZmText("радиус", fGetText("Opo") / (2 * Math.PI));
-				fZmText("Opo", Math.PI * fGetText("d"));
-				fZmText("d", fGetText("Opo") / Math.PI);
-				fZmText("d", 2 * fGetText("радиус"));
-				fZmText("радиус", fGetText("d") / 2);
-				fZmText("S", fGetText("Spo") + fGetText("Spl"));
-				fZmText("Spo", fGetText("S") - fGetText("Spl"));
-				fZmText("Spl", fGetText("S") - fGetText("Spo"));
+				setValue("V", Math.PI * getValue("радиус") * getValue("радиус") * getValue("v") / 3);
+				setValue("радиус", Math.sqrt(getValue("V")
+						/ (Math.PI * getValue("v") / 3)));
+				setValue("v", getValue("V")
+						/ (Math.PI * getValue("радиус") * getValue("радиус") / 3));
+				setValue("Spl", Math.PI * getValue("радиус") * getValue("s"));
+				setValue("s", getValue("Spl") / (Math.PI * getValue("радиус")));
+				setValue("радиус", getValue("Spl") / (Math.PI * getValue("s")));
+				setValue("Spo", Math.PI * getValue("радиус") * getValue("радиус"));
+				setValue("радиус", Math.sqrt(getValue("Spo") / Math.PI));
+				setValue("Opo", 2 * Math.PI * getValue("радиус"));
+				setValue("радиус", getValue("Opo") / (2 * Math.PI));
+				setValue("Opo", Math.PI * getValue("d"));
+				setValue("d", getValue("Opo") / Math.PI);
+				setValue("d", 2 * getValue("радиус"));
+				setValue("радиус", getValue("d") / 2);
+				setValue("S", getValue("Spo") + getValue("Spl"));
+				setValue("Spo", getValue("S") - getValue("Spl"));
+				setValue("Spl", getValue("S") - getValue("Spo"));
 				// Radius, height and slant form a right triangle, so any two give the third; with
 				// r = 3 and v = 4 the slant is 5.
-				fZmText("s", Math.sqrt(fGetText("радиус") * fGetText("радиус")
-						+ fGetText("v") * fGetText("v")));
-				fZmText("v", Math.sqrt(fGetText("s") * fGetText("s") - fGetText("радиус")
-						* fGetText("радиус")));
-				fZmText("радиус", Math.sqrt(fGetText("s") * fGetText("s") - fGetText("v")
-						* fGetText("v")));
+				setValue("s", Math.sqrt(getValue("радиус") * getValue("радиус")
+						+ getValue("v") * getValue("v")));
+				setValue("v", Math.sqrt(getValue("s") * getValue("s") - getValue("радиус")
+						* getValue("радиус")));
+				setValue("радиус", Math.sqrt(getValue("s") * getValue("s") - getValue("v")
+						* getValue("v")));
 			}
 			// Pjehlan
 			if (currentName() == "pjehlan")
@@ -4772,68 +4772,68 @@ private void initParams() {
 				// under Opo and Spo, Ss is one triangular side face a·v1/2, Spl = n·Ss, V =
 				// Spo·v/3 and h is a side edge. Example: n = 4, a = 2 gives p = 1; with v = √3
 				// this gives v1 = 2, Ss = 2, Spl = 8, Spo = 4, S = 12 and h = √5.
-				fZmText("Opo", fGetText("n") * fGetText("a"));
-				fZmText("n", fGetText("Opo") / fGetText("a"));
-				fZmText("a", fGetText("Opo") / fGetText("n"));
-				fZmText("Spo", fGetText("n") * fGetText("a") * fGetText("p") / 2);
-				fZmText("n", fGetText("Spo") / (fGetText("a") * fGetText("p") / 2));
-				fZmText("a", fGetText("Spo") / (fGetText("n") * fGetText("p") / 2));
-				fZmText("p", fGetText("Spo") / (fGetText("n") * fGetText("a") / 2));
-				fZmText("радиус", Math.sqrt(fGetText("p") * fGetText("p") + fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("p", Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("a", Math.sqrt(4 * fGetText("радиус") * fGetText("радиус") - 4
-						* fGetText("p") * fGetText("p")));
-				fZmText("alfa", (fGetText("n") - 2) * Math.PI / fGetText("n"));
-				fZmText("n", 2 * Math.PI / (Math.PI - fGetText("alfa")));
-				fZmText("alfa", arctan(fGetText("p") / (fGetText("a") / 2)) * 2);
-				fZmText("p", Math.tan(fGetText("alfa") / 2) * (fGetText("a") / 2));
-				fZmText("a", fGetText("p") / Math.tan(fGetText("alfa") / 2) * 2);
-				fZmText("alfa", arcsin(fGetText("p") / fGetText("радиус")) * 2);
-				fZmText("p", Math.sin(fGetText("alfa") / 2) * fGetText("радиус"));
-				fZmText("радиус", fGetText("p") / Math.sin(fGetText("alfa") / 2));
-				fZmText("alfa", fGetText("alfaS") * Math.PI / 180);
-				fZmText("alfaS", fGetText("alfa") * 180 / Math.PI);
-				fZmText("Ss", fGetText("a") * fGetText("v1") / 2);
-				fZmText("a", fGetText("Ss") / (fGetText("v1") / 2));
-				fZmText("v1", fGetText("Ss") / fGetText("a") * 2);
-				fZmText("Spl", fGetText("n") * fGetText("Ss"));
-				fZmText("n", fGetText("Spl") / fGetText("Ss"));
-				fZmText("Ss", fGetText("Spl") / fGetText("n"));
-				fZmText("V", fGetText("Spo") * fGetText("v") * 1 / 3);
-				fZmText("v", fGetText("V") / (fGetText("Spo") * 1 / 3));
-				fZmText("Spo", fGetText("V") / (fGetText("v") * 1 / 3));
-				fZmText("S", fGetText("Spo") + fGetText("Spl"));
-				fZmText("Spl", fGetText("S") - fGetText("Spo"));
-				fZmText("Spo", fGetText("S") - fGetText("Spl"));
+				setValue("Opo", getValue("n") * getValue("a"));
+				setValue("n", getValue("Opo") / getValue("a"));
+				setValue("a", getValue("Opo") / getValue("n"));
+				setValue("Spo", getValue("n") * getValue("a") * getValue("p") / 2);
+				setValue("n", getValue("Spo") / (getValue("a") * getValue("p") / 2));
+				setValue("a", getValue("Spo") / (getValue("n") * getValue("p") / 2));
+				setValue("p", getValue("Spo") / (getValue("n") * getValue("a") / 2));
+				setValue("радиус", Math.sqrt(getValue("p") * getValue("p") + getValue("a")
+						* getValue("a") / 4));
+				setValue("p", Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("a")
+						* getValue("a") / 4));
+				setValue("a", Math.sqrt(4 * getValue("радиус") * getValue("радиус") - 4
+						* getValue("p") * getValue("p")));
+				setValue("alfa", (getValue("n") - 2) * Math.PI / getValue("n"));
+				setValue("n", 2 * Math.PI / (Math.PI - getValue("alfa")));
+				setValue("alfa", arctan(getValue("p") / (getValue("a") / 2)) * 2);
+				setValue("p", Math.tan(getValue("alfa") / 2) * (getValue("a") / 2));
+				setValue("a", getValue("p") / Math.tan(getValue("alfa") / 2) * 2);
+				setValue("alfa", arcsin(getValue("p") / getValue("радиус")) * 2);
+				setValue("p", Math.sin(getValue("alfa") / 2) * getValue("радиус"));
+				setValue("радиус", getValue("p") / Math.sin(getValue("alfa") / 2));
+				setValue("alfa", getValue("alfaS") * Math.PI / 180);
+				setValue("alfaS", getValue("alfa") * 180 / Math.PI);
+				setValue("Ss", getValue("a") * getValue("v1") / 2);
+				setValue("a", getValue("Ss") / (getValue("v1") / 2));
+				setValue("v1", getValue("Ss") / getValue("a") * 2);
+				setValue("Spl", getValue("n") * getValue("Ss"));
+				setValue("n", getValue("Spl") / getValue("Ss"));
+				setValue("Ss", getValue("Spl") / getValue("n"));
+				setValue("V", getValue("Spo") * getValue("v") * 1 / 3);
+				setValue("v", getValue("V") / (getValue("Spo") * 1 / 3));
+				setValue("Spo", getValue("V") / (getValue("v") * 1 / 3));
+				setValue("S", getValue("Spo") + getValue("Spl"));
+				setValue("Spl", getValue("S") - getValue("Spo"));
+				setValue("Spo", getValue("S") - getValue("Spl"));
 				// The side edge h is the hypotenuse over a face height v1 and half a base side: h²
 				// = v1² + (a/2)².
-				fZmText("h", Math.sqrt(fGetText("v1") * fGetText("v1") + fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("v1", Math.sqrt(fGetText("h") * fGetText("h") - fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("a", Math.sqrt(4 * fGetText("h") * fGetText("h") - 4
-						* fGetText("v1") * fGetText("v1")));
-				fZmText("v1", Math.sqrt(fGetText("p") * fGetText("p") + fGetText("v") * fGetText("v")));
-				fZmText("p", Math.sqrt(fGetText("v1") * fGetText("v1") - fGetText("v")
-						* fGetText("v")));
-				fZmText("v", Math.sqrt(fGetText("v1") * fGetText("v1") - fGetText("p")
-						* fGetText("p")));
+				setValue("h", Math.sqrt(getValue("v1") * getValue("v1") + getValue("a")
+						* getValue("a") / 4));
+				setValue("v1", Math.sqrt(getValue("h") * getValue("h") - getValue("a")
+						* getValue("a") / 4));
+				setValue("a", Math.sqrt(4 * getValue("h") * getValue("h") - 4
+						* getValue("v1") * getValue("v1")));
+				setValue("v1", Math.sqrt(getValue("p") * getValue("p") + getValue("v") * getValue("v")));
+				setValue("p", Math.sqrt(getValue("v1") * getValue("v1") - getValue("v")
+						* getValue("v")));
+				setValue("v", Math.sqrt(getValue("v1") * getValue("v1") - getValue("p")
+						* getValue("p")));
 				// The side edge also stands over the base circumradius: h² = v² + радиус²; with v
 				// = √3 and радиус = √2 this again gives h = √5.
-				fZmText("h", Math.sqrt(fGetText("v") * fGetText("v") + fGetText("радиус")
-						* fGetText("радиус")));
-				fZmText("v", Math.sqrt(fGetText("h") * fGetText("h") - fGetText("радиус")
-						* fGetText("радиус")));
-				fZmText("радиус", Math.sqrt(fGetText("h") * fGetText("h") - fGetText("v")
-						* fGetText("v")));
-				fZmText("v1", Math.sqrt(fGetText("v") * fGetText("v") + fGetText("p")
-						* fGetText("p")));
-				fZmText("v", Math.sqrt(fGetText("v1") * fGetText("v1") - fGetText("p")
-						* fGetText("p")));
-				fZmText("p", Math.sqrt(fGetText("v1") * fGetText("v1") - fGetText("v")
-						* fGetText("v")));
+				setValue("h", Math.sqrt(getValue("v") * getValue("v") + getValue("радиус")
+						* getValue("радиус")));
+				setValue("v", Math.sqrt(getValue("h") * getValue("h") - getValue("радиус")
+						* getValue("радиус")));
+				setValue("радиус", Math.sqrt(getValue("h") * getValue("h") - getValue("v")
+						* getValue("v")));
+				setValue("v1", Math.sqrt(getValue("v") * getValue("v") + getValue("p")
+						* getValue("p")));
+				setValue("v", Math.sqrt(getValue("v1") * getValue("v1") - getValue("p")
+						* getValue("p")));
+				setValue("p", Math.sqrt(getValue("v1") * getValue("v1") - getValue("v")
+						* getValue("v")));
 			}
 			// Koule
 			if (currentName() == "koule")
@@ -4841,12 +4841,12 @@ private void initParams() {
 				// Sphere with radius радиус: V = 4πr³/3 and S = 4πr², with the cube root for r
 				// taken through exp and logarithm. Example: r = 3 gives V = 36π ≈ 113.1, S = 36π
 				// and d = 6.
-				fZmText("V", 4 * Math.PI * (fGetText("радиус") * fGetText("радиус") * fGetText("радиус")) / 3);
-				fZmText("радиус", exp(logarithm(3 * fGetText("V") / (4 * Math.PI)) / 3));
-				fZmText("S", 4 * Math.PI * fGetText("радиус") * fGetText("радиус"));
-				fZmText("радиус", Math.sqrt(fGetText("S") / (4 * Math.PI)));
-				fZmText("радиус", fGetText("d") / 2);
-				fZmText("d", fGetText("радиус") * 2);
+				setValue("V", 4 * Math.PI * (getValue("радиус") * getValue("радиус") * getValue("радиус")) / 3);
+				setValue("радиус", exp(logarithm(3 * getValue("V") / (4 * Math.PI)) / 3));
+				setValue("S", 4 * Math.PI * getValue("радиус") * getValue("радиус"));
+				setValue("радиус", Math.sqrt(getValue("S") / (4 * Math.PI)));
+				setValue("радиус", getValue("d") / 2);
+				setValue("d", getValue("радиус") * 2);
 			}
 
 			// Phranol
@@ -4855,49 +4855,49 @@ private void initParams() {
 				// Prism over a regular n-gon: the base keys repeat the regular polygon block, each
 				// side face is the rectangle Ss = a·v, Spl = n·Ss = Opo·v, V = Spo·v and S = 2·Spo
 				// + Spl.
-				fZmText("Opo", fGetText("n") * fGetText("a"));
-				fZmText("n", fGetText("Opo") / fGetText("a"));
-				fZmText("a", fGetText("Opo") / fGetText("n"));
-				fZmText("Spo", fGetText("n") * fGetText("a") * fGetText("p") / 2);
-				fZmText("n", fGetText("Spo") / (fGetText("a") * fGetText("p") / 2));
-				fZmText("a", fGetText("Spo") / (fGetText("n") * fGetText("p") / 2));
-				fZmText("p", fGetText("Spo") / (fGetText("n") * fGetText("a") / 2));
-				fZmText("радиус", Math.sqrt(fGetText("p") * fGetText("p") + fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("p", Math.sqrt(fGetText("радиус") * fGetText("радиус") - fGetText("a")
-						* fGetText("a") / 4));
-				fZmText("a", Math.sqrt(4 * fGetText("радиус") * fGetText("радиус") - 4
-						* fGetText("p") * fGetText("p")));
-				fZmText("alfa", (fGetText("n") - 2) * Math.PI / fGetText("n"));
-				fZmText("n", 2 * Math.PI / (Math.PI - fGetText("alfa")));
-				fZmText("alfa", arctan(fGetText("p") / (fGetText("a") / 2)) * 2);
-				fZmText("p", Math.tan(fGetText("alfa") / 2) * (fGetText("a") / 2));
-				fZmText("a", fGetText("p") / Math.tan(fGetText("alfa") / 2) * 2);
-				fZmText("alfa", arcsin(fGetText("p") / fGetText("радиус")) * 2);
-				fZmText("p", Math.sin(fGetText("alfa") / 2) * fGetText("радиус"));
-				fZmText("радиус", fGetText("p") / Math.sin(fGetText("alfa") / 2));
-				fZmText("alfa", fGetText("alfaS") * Math.PI / 180);
-				fZmText("alfaS", fGetText("alfa") * 180 / Math.PI);
-				fZmText("Ss", fGetText("a") * fGetText("v"));
-				fZmText("a", fGetText("Ss") / (fGetText("v")));
-				fZmText("v", fGetText("Ss") / (fGetText("a")));
+				setValue("Opo", getValue("n") * getValue("a"));
+				setValue("n", getValue("Opo") / getValue("a"));
+				setValue("a", getValue("Opo") / getValue("n"));
+				setValue("Spo", getValue("n") * getValue("a") * getValue("p") / 2);
+				setValue("n", getValue("Spo") / (getValue("a") * getValue("p") / 2));
+				setValue("a", getValue("Spo") / (getValue("n") * getValue("p") / 2));
+				setValue("p", getValue("Spo") / (getValue("n") * getValue("a") / 2));
+				setValue("радиус", Math.sqrt(getValue("p") * getValue("p") + getValue("a")
+						* getValue("a") / 4));
+				setValue("p", Math.sqrt(getValue("радиус") * getValue("радиус") - getValue("a")
+						* getValue("a") / 4));
+				setValue("a", Math.sqrt(4 * getValue("радиус") * getValue("радиус") - 4
+						* getValue("p") * getValue("p")));
+				setValue("alfa", (getValue("n") - 2) * Math.PI / getValue("n"));
+				setValue("n", 2 * Math.PI / (Math.PI - getValue("alfa")));
+				setValue("alfa", arctan(getValue("p") / (getValue("a") / 2)) * 2);
+				setValue("p", Math.tan(getValue("alfa") / 2) * (getValue("a") / 2));
+				setValue("a", getValue("p") / Math.tan(getValue("alfa") / 2) * 2);
+				setValue("alfa", arcsin(getValue("p") / getValue("радиус")) * 2);
+				setValue("p", Math.sin(getValue("alfa") / 2) * getValue("радиус"));
+				setValue("радиус", getValue("p") / Math.sin(getValue("alfa") / 2));
+				setValue("alfa", getValue("alfaS") * Math.PI / 180);
+				setValue("alfaS", getValue("alfa") * 180 / Math.PI);
+				setValue("Ss", getValue("a") * getValue("v"));
+				setValue("a", getValue("Ss") / (getValue("v")));
+				setValue("v", getValue("Ss") / (getValue("a")));
 				// Ss-стенка,
 				// Spl-боковая поверхность
-				fZmText("Spl", fGetText("n") * fGetText("Ss"));
-				fZmText("n", fGetText("Spl") / fGetText("Ss"));
-				fZmText("Ss", fGetText("Spl") / fGetText("n"));
+				setValue("Spl", getValue("n") * getValue("Ss"));
+				setValue("n", getValue("Spl") / getValue("Ss"));
+				setValue("Ss", getValue("Spl") / getValue("n"));
 				// Spl=Opo*v
-				fZmText("Spl", fGetText("Opo") * fGetText("v"));
-				fZmText("v", fGetText("Spl") / fGetText("Opo"));
-				fZmText("Opo", fGetText("Spl") / fGetText("v"));
+				setValue("Spl", getValue("Opo") * getValue("v"));
+				setValue("v", getValue("Spl") / getValue("Opo"));
+				setValue("Opo", getValue("Spl") / getValue("v"));
 				// Объём
-				fZmText("V", fGetText("Spo") * fGetText("v"));
-				fZmText("v", fGetText("V") / fGetText("Spo"));
-				fZmText("Spo", fGetText("V") / fGetText("v"));
+				setValue("V", getValue("Spo") * getValue("v"));
+				setValue("v", getValue("V") / getValue("Spo"));
+				setValue("Spo", getValue("V") / getValue("v"));
 				// Поверхность
-				fZmText("S", 2 * fGetText("Spo") + fGetText("Spl"));
-				fZmText("Spl", fGetText("S") - 2 * fGetText("Spo"));
-				fZmText("Spo", (fGetText("S") - fGetText("Spl")) / 2);
+				setValue("S", 2 * getValue("Spo") + getValue("Spl"));
+				setValue("Spl", getValue("S") - 2 * getValue("Spo"));
+				setValue("Spo", (getValue("S") - getValue("Spl")) / 2);
 			}
 
 			// Hranol
@@ -4906,15 +4906,15 @@ private void initParams() {
 				// Prism with any base given only by Opo and Spo: Spl = Opo·v, V = Spo·v and S =
 				// 2·Spo + Spl. Example: Opo = 10, Spo = 6, v = 3 gives Spl = 30, V = 18 and S =
 				// 42.
-				fZmText("Spl", fGetText("Opo") * fGetText("v"));
-				fZmText("v", fGetText("Spl") / fGetText("Opo"));
-				fZmText("Opo", fGetText("Spl") / fGetText("v"));
-				fZmText("V", fGetText("Spo") * fGetText("v"));
-				fZmText("v", fGetText("V") / fGetText("Spo"));
-				fZmText("Spo", fGetText("V") / fGetText("v"));
-				fZmText("S", 2 * fGetText("Spo") + fGetText("Spl"));
-				fZmText("Spl", fGetText("S") - 2 * fGetText("Spo"));
-				fZmText("Spo", (fGetText("S") - fGetText("Spl")) / 2);
+				setValue("Spl", getValue("Opo") * getValue("v"));
+				setValue("v", getValue("Spl") / getValue("Opo"));
+				setValue("Opo", getValue("Spl") / getValue("v"));
+				setValue("V", getValue("Spo") * getValue("v"));
+				setValue("v", getValue("V") / getValue("Spo"));
+				setValue("Spo", getValue("V") / getValue("v"));
+				setValue("S", 2 * getValue("Spo") + getValue("Spl"));
+				setValue("Spl", getValue("S") - 2 * getValue("Spo"));
+				setValue("Spo", (getValue("S") - getValue("Spl")) / 2);
 			}
 
 			// Kvrstva
@@ -4923,19 +4923,19 @@ private void initParams() {
 				// Layer of a sphere between two parallel circles of radii p1 and p2 at distance v:
 				// V = πv(3p1² + 3p2² + v²)/6, curved area Spl = 2π·радиус·v, and S adds the two
 				// circle areas Sp1 and Sp2.
-				fZmText("V", Math.PI * fGetText("v") / 6
-						* (3 * fGetText("p1") * fGetText("p1") + 3 * fGetText("p2") * fGetText("p2")
-						+ fGetText("v") * fGetText("v")));
-				fZmText("S", fGetText("Sp1") + fGetText("Sp2") + fGetText("Spl"));
-				fZmText("S", Math.PI * (fGetText("p1") * fGetText("p1") + fGetText("p2") * fGetText("p2")) + 2
-						* Math.PI * fGetText("радиус") * fGetText("v"));
-				fZmText("радиус", fGetText("Spl") / (2 * Math.PI * fGetText("v")));
-				fZmText("v", fGetText("Spl") / (2 * Math.PI * fGetText("радиус")));
-				fZmText("Spl", 2 * Math.PI * fGetText("радиус") * fGetText("v"));
-				fZmText("Sp1", Math.PI * fGetText("p1") * fGetText("p1"));
-				fZmText("Sp2", Math.PI * fGetText("p2") * fGetText("p2"));
-				fZmText("p1", Math.sqrt(fGetText("Sp1") / (Math.PI)));
-				fZmText("p2", Math.sqrt(fGetText("Sp2") / (Math.PI)));
+				setValue("V", Math.PI * getValue("v") / 6
+						* (3 * getValue("p1") * getValue("p1") + 3 * getValue("p2") * getValue("p2")
+						+ getValue("v") * getValue("v")));
+				setValue("S", getValue("Sp1") + getValue("Sp2") + getValue("Spl"));
+				setValue("S", Math.PI * (getValue("p1") * getValue("p1") + getValue("p2") * getValue("p2")) + 2
+						* Math.PI * getValue("радиус") * getValue("v"));
+				setValue("радиус", getValue("Spl") / (2 * Math.PI * getValue("v")));
+				setValue("v", getValue("Spl") / (2 * Math.PI * getValue("радиус")));
+				setValue("Spl", 2 * Math.PI * getValue("радиус") * getValue("v"));
+				setValue("Sp1", Math.PI * getValue("p1") * getValue("p1"));
+				setValue("Sp2", Math.PI * getValue("p2") * getValue("p2"));
+				setValue("p1", Math.sqrt(getValue("Sp1") / (Math.PI)));
+				setValue("p2", Math.sqrt(getValue("Sp2") / (Math.PI)));
 			}
 
 			// Kusec
@@ -4943,18 +4943,18 @@ private void initParams() {
 			{
 				// Cap of a sphere with base radius p and height v: V = πv(3p² + v²)/6 and Spl =
 				// 2π·радиус·v. Example: p = 3, v = 1 gives V = π(27 + 1)/6 ≈ 14.66.
-				fZmText("V", Math.PI * fGetText("v") / 6
-						* (3 * fGetText("p") * fGetText("p") + fGetText("v") * fGetText("v")));
-				fZmText("S", fGetText("Sp") + fGetText("Spl"));
-				fZmText("S", Math.PI * (fGetText("p") * fGetText("p")) + 2 * Math.PI * fGetText("радиус")
-						* fGetText("v"));
-				fZmText("радиус", fGetText("Spl") / (2 * Math.PI * fGetText("v")));
-				fZmText("v", fGetText("Spl") / (2 * Math.PI * fGetText("радиус")));
-				fZmText("Spl", 2 * Math.PI * fGetText("радиус") * fGetText("v"));
-				fZmText("Spl", fGetText("S") - fGetText("Sp"));
-				fZmText("Sp", Math.PI * (fGetText("p") * fGetText("p")));
-				fZmText("Sp", fGetText("S") - fGetText("Spl"));
-				fZmText("p", Math.sqrt(fGetText("Sp") / Math.PI));
+				setValue("V", Math.PI * getValue("v") / 6
+						* (3 * getValue("p") * getValue("p") + getValue("v") * getValue("v")));
+				setValue("S", getValue("Sp") + getValue("Spl"));
+				setValue("S", Math.PI * (getValue("p") * getValue("p")) + 2 * Math.PI * getValue("радиус")
+						* getValue("v"));
+				setValue("радиус", getValue("Spl") / (2 * Math.PI * getValue("v")));
+				setValue("v", getValue("Spl") / (2 * Math.PI * getValue("радиус")));
+				setValue("Spl", 2 * Math.PI * getValue("радиус") * getValue("v"));
+				setValue("Spl", getValue("S") - getValue("Sp"));
+				setValue("Sp", Math.PI * (getValue("p") * getValue("p")));
+				setValue("Sp", getValue("S") - getValue("Spl"));
+				setValue("p", Math.sqrt(getValue("Sp") / Math.PI));
 			}
 
 			// Kkuzel
@@ -4963,27 +4963,27 @@ private void initParams() {
 				// Frustum of a cone with radii r1 and r2, height v and slant s: V = πv(r1² + r1·r2
 				// + r2²)/3 and Spl = π(r1 + r2)s. Example: r1 = 2, r2 = 1, v = √3 gives s = √(1 +
 				// 3) = 2 and Spl = 6π.
-				fZmText("V", Math.PI * fGetText("v")
+				setValue("V", Math.PI * getValue("v")
 						/ 3
-						* (fGetText("r1") * fGetText("r1") + fGetText("r1") * fGetText("r2") + fGetText("r2")
-						* fGetText("r2")));
-				fZmText("S", fGetText("Sp1") + fGetText("Sp2") + fGetText("Spl"));
-				fZmText("S", Math.PI * (fGetText("r1") * fGetText("r1")) + Math.PI * fGetText("r2") * fGetText("r2")
-						+ Math.PI * fGetText("s") * (fGetText("r1") + fGetText("r2")));
-				fZmText("r1", Math.sqrt((fGetText("Sp1") / Math.PI)));
-				fZmText("r2", Math.sqrt((fGetText("Sp2") / Math.PI)));
-				fZmText("v", (3 * fGetText("V"))
-						/ (Math.PI * (fGetText("r1") * fGetText("r1") + fGetText("r1") * fGetText("r2") + fGetText("r2")
-						* fGetText("r2"))));
-				fZmText("Spl", Math.PI * (fGetText("r1") + fGetText("r2")) * fGetText("s"));
-				fZmText("Spl", fGetText("S") - (fGetText("Sp1") + fGetText("Sp2")));
-				fZmText("Sp1", Math.PI * (fGetText("r1") * fGetText("r1")));
-				fZmText("Sp1", fGetText("S") - (fGetText("Sp2") + fGetText("Spl")));
-				fZmText("Sp2", Math.PI * (fGetText("r2") * fGetText("r2")));
-				fZmText("Sp2", fGetText("S") - (fGetText("Sp1") + fGetText("Spl")));
-				fZmText("s", fGetText("Spl") / (Math.PI * (fGetText("r1") + fGetText("r2"))));
-				fZmText("s", Math.sqrt((fGetText("r1") - fGetText("r2"))
-						* (fGetText("r1") - fGetText("r2")) + fGetText("v") * fGetText("v")));
+						* (getValue("r1") * getValue("r1") + getValue("r1") * getValue("r2") + getValue("r2")
+						* getValue("r2")));
+				setValue("S", getValue("Sp1") + getValue("Sp2") + getValue("Spl"));
+				setValue("S", Math.PI * (getValue("r1") * getValue("r1")) + Math.PI * getValue("r2") * getValue("r2")
+						+ Math.PI * getValue("s") * (getValue("r1") + getValue("r2")));
+				setValue("r1", Math.sqrt((getValue("Sp1") / Math.PI)));
+				setValue("r2", Math.sqrt((getValue("Sp2") / Math.PI)));
+				setValue("v", (3 * getValue("V"))
+						/ (Math.PI * (getValue("r1") * getValue("r1") + getValue("r1") * getValue("r2") + getValue("r2")
+						* getValue("r2"))));
+				setValue("Spl", Math.PI * (getValue("r1") + getValue("r2")) * getValue("s"));
+				setValue("Spl", getValue("S") - (getValue("Sp1") + getValue("Sp2")));
+				setValue("Sp1", Math.PI * (getValue("r1") * getValue("r1")));
+				setValue("Sp1", getValue("S") - (getValue("Sp2") + getValue("Spl")));
+				setValue("Sp2", Math.PI * (getValue("r2") * getValue("r2")));
+				setValue("Sp2", getValue("S") - (getValue("Sp1") + getValue("Spl")));
+				setValue("s", getValue("Spl") / (Math.PI * (getValue("r1") + getValue("r2"))));
+				setValue("s", Math.sqrt((getValue("r1") - getValue("r2"))
+						* (getValue("r1") - getValue("r2")) + getValue("v") * getValue("v")));
 			}
 
 			// Kjehlan
@@ -4992,22 +4992,22 @@ private void initParams() {
 				// Frustum with square bases: a1 = √Sp1 and a2 = √Sp2, V = v(Sp1 + √(Sp1·Sp2) +
 				// Sp2)/3 and S = Sp1 + Sp2 + Spl. Example: Sp1 = 16, Sp2 = 4, v = 3 gives V = 16 +
 				// 8 + 4 = 28.
-				fZmText("V", fGetText("v")
+				setValue("V", getValue("v")
 						/ 3
-						* (fGetText("Sp1") + Math.sqrt(fGetText("Sp1") * fGetText("Sp2")) + fGetText("Sp2")));
-				fZmText("S", fGetText("Sp1") + fGetText("Sp2") + fGetText("Spl"));
-				fZmText("a1", Math.sqrt(fGetText("Sp1")));
-				fZmText("a2", Math.sqrt(fGetText("Sp2")));
-				fZmText("v", (3 * fGetText("V"))
-						/ (fGetText("Sp1") + Math.sqrt(fGetText("Sp1") * fGetText("Sp2")) + fGetText("Sp2")));
+						* (getValue("Sp1") + Math.sqrt(getValue("Sp1") * getValue("Sp2")) + getValue("Sp2")));
+				setValue("S", getValue("Sp1") + getValue("Sp2") + getValue("Spl"));
+				setValue("a1", Math.sqrt(getValue("Sp1")));
+				setValue("a2", Math.sqrt(getValue("Sp2")));
+				setValue("v", (3 * getValue("V"))
+						/ (getValue("Sp1") + Math.sqrt(getValue("Sp1") * getValue("Sp2")) + getValue("Sp2")));
 				// Each side face is a trapezoid whose height is the face slant √(v² + ((a1 − a2)/2)²).
-				fZmText("Spl", 2 * (fGetText("a1") + fGetText("a2")) * Math.sqrt(fGetText("v") * fGetText("v")
-						+ (fGetText("a1") - fGetText("a2")) / 2 * ((fGetText("a1") - fGetText("a2")) / 2)));
-				fZmText("Spl", fGetText("S") - (fGetText("Sp1") + fGetText("Sp2")));
-				fZmText("Sp1", fGetText("a1") * fGetText("a1"));
-				fZmText("Sp1", fGetText("S") - (fGetText("Sp2") + fGetText("Spl")));
-				fZmText("Sp2", fGetText("a2") * fGetText("a2"));
-				fZmText("Sp2", fGetText("S") - (fGetText("Sp1") + fGetText("Spl")));
+				setValue("Spl", 2 * (getValue("a1") + getValue("a2")) * Math.sqrt(getValue("v") * getValue("v")
+						+ (getValue("a1") - getValue("a2")) / 2 * ((getValue("a1") - getValue("a2")) / 2)));
+				setValue("Spl", getValue("S") - (getValue("Sp1") + getValue("Sp2")));
+				setValue("Sp1", getValue("a1") * getValue("a1"));
+				setValue("Sp1", getValue("S") - (getValue("Sp2") + getValue("Spl")));
+				setValue("Sp2", getValue("a2") * getValue("a2"));
+				setValue("Sp2", getValue("S") - (getValue("Sp1") + getValue("Spl")));
 			}
 
 			// Jehlan
@@ -5015,34 +5015,34 @@ private void initParams() {
 			{
 				// Pyramid with any base area Sp: V = Sp·v/3 and S = Sp + Spl, each with its
 				// inverses. Example: Sp = 9, v = 4 gives V = 12.
-				fZmText("V", fGetText("Sp") * fGetText("v") / 3);
-				fZmText("Sp", (3 * fGetText("V")) / fGetText("v"));
-				fZmText("v", (3 * fGetText("V")) / fGetText("Sp"));
-				fZmText("S", fGetText("Sp") + fGetText("Spl"));
-				fZmText("Sp", fGetText("S") - fGetText("Spl"));
-				fZmText("Spl", fGetText("S") - fGetText("Sp"));
+				setValue("V", getValue("Sp") * getValue("v") / 3);
+				setValue("Sp", (3 * getValue("V")) / getValue("v"));
+				setValue("v", (3 * getValue("V")) / getValue("Sp"));
+				setValue("S", getValue("Sp") + getValue("Spl"));
+				setValue("Sp", getValue("S") - getValue("Spl"));
+				setValue("Spl", getValue("S") - getValue("Sp"));
 			}
-			// A pass in which changed stayed false ends the loop by setting it to pm, so further
+			// A pass in which changed stayed false ends the loop by setting pass to passLimit, so further
 			// passes would only repeat the same values.
-			if (!changed) it = pm;
+			if (!changed) pass = passLimit;
 			// The hard cap: on the hundredth pass error is set and the loop is ended the same way,
-			// through it = pm.
-			if (it >= 100)
+			// through pass = passLimit.
+			if (pass >= 100)
 			{
 				error = true;
-				it = pm;
+				pass = passLimit;
 			}
 			// Any error set during this pass also ends the loop here, after the whole pass has run.
 			if (error)
 			{
-				it = pm;
+				pass = passLimit;
 			}
 		}
 		// On error the same clearComputed(true) call made before the passes is repeated, before rounding
 		// and redrawing.
 		if (error) clearComputed(true);
 		// roundAll() runs once, after the passes, so every pass has worked on the values as
-		// fZmText received them; repaint() then asks the canvas to redraw.
+		// setValue received them; repaint() then asks the canvas to redraw.
 		roundAll();
 		repaint();
 	}
@@ -5050,9 +5050,9 @@ private void initParams() {
     /*
      * Holds the state of a formula calculator screen and a unit convertor, plus the routines that work
      * on its network of named nodes. A node can point to a parent through a factor and an offset.
-     * findNode walks that chain to the root, and fGetText and fZmText use the combined scale
+     * findNode walks that chain to the root, and getValue and setValue use the combined scale
      * and offset to read or write the root's value in the named node's units. The shared fields
-     * minValue, scale, currentValue, busy, changed and error carry results from one call to the next,
+     * chainOffset, scale, currentValue, emptyRead, changed and error carry results from one call to the next,
      * so findNode must run just before its scale is used. roundTo and its helpers round decimal
      * strings digit by digit.
      */
@@ -5071,25 +5071,25 @@ private void initParams() {
 	solve();
 
 	// Read the values of the linked source nodes:
-	temp = new double[buttons[pageIndex].links.length];
+	temp = new double[nextCalculations[nextIndex].links.length];
 
-	// Source values are collected while the old category is still active, because fGetText
+	// Source values are collected while the old category is still active, because getValue
 	// resolves names against the current calculations array. The temp array keeps them across the
 	// category switch below.
-	for (a = 0; a < buttons[pageIndex].links.length; a++) {
-	    temp[a] = fGetText(buttons[pageIndex].links[a].source);
+	for (a = 0; a < nextCalculations[nextIndex].links.length; a++) {
+	    temp[a] = getValue(nextCalculations[nextIndex].links[a].source);
 	}
 
 	// Switch to the button's category:
-	shapeIndex = findCategoryIndex( buttons[pageIndex].category );
-	// If any source node was empty, fGetText left busy set. The next fZmText call then
+	shapeIndex = findCategoryIndex( nextCalculations[nextIndex].category );
+	// If any source node was empty, getValue left emptyRead set. The next setValue call then
 	// discards its value and clears the flag, unless something in between resets it.
 	initParams();
 
 	// Set the previously saved values to the
 	// target nodes:
-	for (a = 0; a < buttons[pageIndex].links.length; a++) {
-	    fZmText(buttons[pageIndex].links[a].target, temp[a]);
+	for (a = 0; a < nextCalculations[nextIndex].links.length; a++) {
+	    setValue(nextCalculations[nextIndex].links[a].target, temp[a]);
 	}
 
 	setMenu(2);
@@ -5106,23 +5106,23 @@ private void initParams() {
 	// number makes Double.parseDouble below throw NumberFormatException, and this method does not
 	// catch it.
 	if (inputText == "") {
-	    outputOld = ""; 
+	    outputText = ""; 
 	} else {
 	    // The unit convertor formula is
 	    // newValue = oldValue * factor + offset
 
 	    // 1. The factor of the new unit in relation
 	    // to the base unit,
-	    coef = choices[defaultUnitIndex].factor / choices[baseUnitIndex].factor;
+	    coef = choices[targetUnitIndex].factor / choices[sourceUnitIndex].factor;
 
 	    // 2. and the offset of the same:
-	    temp = choices[defaultUnitIndex].offset - choices[baseUnitIndex].offset * coef;
+	    temp = choices[targetUnitIndex].offset - choices[sourceUnitIndex].offset * coef;
 
 	    // 3. are ran through the formula above here:
 	    temp = (Double.parseDouble(inputText) * coef) + temp;
 
 	    // 4. And made into a string here:
-	    outputOld = ""+temp;
+	    outputText = ""+temp;
 	}
 
 	repaint();
@@ -5135,7 +5135,7 @@ private void initParams() {
     }
 
     // Returns the scaled value of the given node
-    private double fGetText(String name) {
+    private double getValue(String name) {
 	int q;
 
 	// Look for the node of the given name:
@@ -5144,15 +5144,15 @@ private void initParams() {
 	// Convert the contents of the node on the spot
 	// and assign it
 	if (calculations[q].value == "") {
-	    // An empty node reads as 1.0, and busy records that the read was not a real value.
+	    // An empty node reads as 1.0, and emptyRead records that the read was not a real value.
 	    currentValue = 1.0;
-	    busy = true;
+	    emptyRead = true;
 	} else {
 	    currentValue = Double.parseDouble( calculations[q].value );
 	}
 
 	// Scale the parameter value
-	currentValue = (currentValue * scale) + minValue;
+	currentValue = (currentValue * scale) + chainOffset;
 	return currentValue;
     }
   
@@ -5165,7 +5165,7 @@ private void initParams() {
 	// The scaling state is reset on every call. A plain lookup with find false therefore also
 	// leaves scale 1 and offset 0.
 	q = -1;
-	minValue = 0.0;
+	chainOffset = 0.0;
 	scale = 1.0;
 
 	// Look for the correct node based on the `name'
@@ -5191,10 +5191,10 @@ private void initParams() {
 		    // continue searching
 		    scale *= calculations[q].factor;
 		    // Example chain: A (factor 2, offset 3) points to B (factor 10, offset 1), which
-		    // points to root C. The first step gives scale 2 and minValue 3. The second gives
-		    // scale 20 and minValue 3*10+1 = 31. An fGetText("A") then returns C's value * 20
+		    // points to root C. The first step gives scale 2 and chainOffset 3. The second gives
+		    // scale 20 and chainOffset 3*10+1 = 31. An getValue("A") then returns C's value * 20
 		    // + 31.
-		    minValue = (minValue * calculations[q].factor) + calculations[q].offset;
+		    chainOffset = (chainOffset * calculations[q].factor) + calculations[q].offset;
 		    q = calculations[q].parent;
 		} else {
 		    // Top node of parent-network was
@@ -5216,14 +5216,14 @@ private void initParams() {
 
     // Sets the values for the currently searched parameter
     // nodes given the name and the value of the node.
-    private void fZmText(String name, double value) {
+    private void setValue(String name, double value) {
 	int q;
 	boolean found;
 
 	// Find the correct node and initialize the utility
 	// variables of the method
-	if (busy == false) {
-	    // From here on, q is the root index and minValue and scale describe the chain, as used by
+	if (emptyRead == false) {
+	    // From here on, q is the root index and chainOffset and scale describe the chain, as used by
 	    // the inverse scaling below.
 	    q = findNode( name, true );
 	    found = false;
@@ -5246,7 +5246,7 @@ private void initParams() {
 		error = true;
 	    } else {
 		// Undo the combined scaling of the node
-		value = (value - minValue) / scale;
+		value = (value - chainOffset) / scale;
 
 		// If the node already has some value
 		// assigned
@@ -5254,27 +5254,27 @@ private void initParams() {
 		    // Check the change that we are
 		    // proposing
 		    if (Math.abs(Double.parseDouble( calculations[q].value ) - value) >= 0.01) {
-			// If the node is not marked,
-			if (calculations[q].marked == false) {
+			// If the node is not computed,
+			if (calculations[q].computed == false) {
 			    // clear the computed
 			    // values:
 			    clearComputed( false );
 			    error = false;
 
-			    pm = it + fieldCount;
+			    passLimit = pass + fieldCount;
 			}
 
 			// Set the given values
 			calculations[q].value = ""+value;
 			changed = true;
-			calculations[q].linked = true;
+			calculations[q].overwritten = true;
 		    }
 		} else {
 		    // If the node was previously
 		    // vacant, set the appropriate
 		    // values
 		    calculations[q].value = ""+value;
-		    // A previously empty node takes the value without being flagged as linked.
+		    // A previously empty node takes the value without being flagged as overwritten.
 		    changed = true;
 		}
 		
@@ -5287,8 +5287,8 @@ private void initParams() {
 	}
 
 	if (error) System.out.print("   chyba" + "\n");
-	// The busy flag can now be removed
-	busy = false;
+	// The emptyRead flag can now be removed
+	emptyRead = false;
     }
 
     // This method resets all calculation values of
@@ -5298,8 +5298,8 @@ private void initParams() {
 
 	for (p = 0; p < fieldCount; p++) {
 	    calculations[p].value = "";
-	    calculations[p].marked = false;
-	    calculations[p].linked = false;
+	    calculations[p].computed = false;
+	    calculations[p].overwritten = false;
 	    // A parent of -1 makes every node its own root for findNode.
 	    calculations[p].parent = -1;
 	}
@@ -5315,8 +5315,8 @@ private void initParams() {
 	for (p = 0; p < fieldCount; p++) {
 	    // The node contains some calculated values,
 	    // so that those values can be cleared now
-	    if (calculations[p].marked == true) {
-		// Only marked nodes lose their values, which are the ones that were empty when markEmpty
+	    if (calculations[p].computed == true) {
+		// Only computed nodes lose their values, which are the ones that were empty when markEmpty
 		// last ran.
 		calculations[p].value = "";
 
@@ -5324,23 +5324,23 @@ private void initParams() {
 		// status can be reset, so that it
 		// can be calculated again if needed
 		if (resetMarks == true) {
-		    calculations[p].marked = false;
+		    calculations[p].computed = false;
 		}
 
-		// The linking status of the node is reset too
-		calculations[p].linked = false;
+		// The overwritten status of the node is reset too
+		calculations[p].overwritten = false;
 	    }
 	}
 
 	repaint();
     }
 
-    // This method removes the linking status of all nodes
-    private void clearLinks() {
+    // This method removes the overwritten status of all nodes
+    private void clearOverwritten() {
 	int a;
 
 	for (a = 0; a < fieldCount; a++) {
-	    calculations[a].linked = false;
+	    calculations[a].overwritten = false;
 	}
     
 	repaint();
@@ -5357,9 +5357,9 @@ private void initParams() {
       if (calculations[p].value == "")
 	{
 	// This records the set of nodes that clearComputed will later empty again.
-	calculations[p].marked = true;
+	calculations[p].computed = true;
 	}
-	else calculations[p].marked = false;
+	else calculations[p].computed = false;
       }
     
     repaint();

@@ -21,11 +21,11 @@ public class Calculation {
     /**
      * The field was empty when solving started, so its value is a result.
      */
-    public boolean marked;
+    public boolean computed;
     /**
      * Solving changed a value that was given.
      */
-    public boolean linked;
+    public boolean overwritten;
     /**
      * Index of the field this one follows as factor * other + offset, -1 for none.
      */

@@ -9,14 +9,14 @@ public class Choice {
     /**
      * true for the base unit of the quantity.
      */
-    public boolean selected;
+    public boolean base;
     public double offset;
     public double factor;
 
-    public Choice(String name, String label, String description, boolean selected, double offset, double factor) {
+    public Choice(String name, String label, String description, boolean base, double offset, double factor) {
         this.label = label;
         this.description = description;
-        this.selected = selected;
+        this.base = base;
         this.offset = offset;
         this.factor = factor;
     }

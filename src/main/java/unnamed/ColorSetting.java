@@ -5,7 +5,7 @@ package unnamed;
 
 public class ColorSetting {
     /**
-     * Key that findDimensions compares with ==.
+     * Key that findColor compares with ==.
      */
     public String name;
     public String label;

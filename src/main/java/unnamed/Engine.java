@@ -1,6 +1,6 @@
 /*
  * Empties the field being edited when delete is held: started by editInput on the first delete of
- * a press, it waits about a second and, unless keyReleased has set ran by then, makes the next
+ * a press, it waits about a second and, unless keyReleased has set released by then, makes the next
  * editInput return "".
  */
 package unnamed;
@@ -10,7 +10,7 @@ public class Engine implements Runnable {
     /**
      * Set by keyReleased when the delete key is let go.
      */
-    public boolean ran;
+    public boolean released;
 
     public Engine(CalcCanvas canvas) {
         this.canvas = canvas;
@@ -20,8 +20,8 @@ public class Engine implements Runnable {
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException e) {}
-        if (!ran) {
-            canvas.constVal = true;
+        if (!released) {
+            canvas.clearInput = true;
             canvas.keyPressed(-8);
         }
     }

@@ -16,16 +16,16 @@ public class Figure {
     /**
      * true for a solid shape, false for a plane one.
      */
-    public boolean marked;
+    public boolean solid;
     /**
      * Drawn at the left of the shape's row; null when "/" + name + ".png" is missing.
      */
     public Image icon;
 
-    public Figure(String name, String label, boolean marked) {
+    public Figure(String name, String label, boolean solid) {
         this.name = name;
         this.label = label;
-        this.marked = marked;
+        this.solid = solid;
         try {
             icon = Image.createImage("/" + name + ".png");
         } catch (IOException e) {

@@ -1,6 +1,6 @@
 /*
  * Repeats an up or down key while it is held: started by keyPressed, it waits about half a second,
- * then presses the key again about every 0.1 s until keyReleased sets ran.
+ * then presses the key again about every 0.1 s until keyReleased sets released.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ public class KeyRepeater implements Runnable {
     /**
      * Set by keyReleased when the key is let go.
      */
-    public boolean ran;
+    public boolean released;
 
     public KeyRepeater(CalcCanvas canvas, int key) {
         this.canvas = canvas;
@@ -20,7 +20,7 @@ public class KeyRepeater implements Runnable {
     public void run() {
         try {
             Thread.sleep(500L);
-            while (!ran) {
+            while (!released) {
                 canvas.keyPressed(key);
                 Thread.sleep(100L);
             }

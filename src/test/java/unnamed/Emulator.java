@@ -56,17 +56,17 @@ final class Emulator {
     private static javax.microedition.lcdui.Command leave(CalcCanvas c) {
         switch (c.screen) {
             case 2: return c.backCommand;
-            case 3: return c.backToList;
-            case 4: return c.backCommand3;
-            case 5: return c.backCommand4;
-            case 6: return c.backCommand5;
-            case 7: return c.backCommand7;
-            case 8: return c.backCommand8;
-            case 9: return c.confirming ? c.selectCommand5 : c.backCommand9;
-            case 10: return c.okAltCommand;
-            case 11: return c.backCommand2;
-            case 12: return c.backCommand6;
-            default: return c.backCommand10;
+            case 3: return c.formulasBackCommand;
+            case 4: return c.nextCalcBackCommand;
+            case 5: return c.colorsBackCommand;
+            case 6: return c.listBackCommand;
+            case 7: return c.unitsBackCommand;
+            case 8: return c.gridBackCommand;
+            case 9: return c.firstStart ? c.languageSelectCommand : c.languageBackCommand;
+            case 10: return c.aboutOkCommand;
+            case 11: return c.theoryBackCommand;
+            case 12: return c.linkBackCommand;
+            default: return c.openBackCommand;
         }
     }
 
@@ -86,7 +86,7 @@ final class Emulator {
     /** Opens the shape of the given key on screen 2 from screen 1, with the down key and select. */
     static CalcCanvas open(String key) throws InterruptedException {
         CalcCanvas c = shapes();
-        for (int i = 0; i < c.cursor && !c.formulas[c.order[c.shapeIndex]].name.equals(key); i++) press(c, DOWN);
+        for (int i = 0; i < c.formulaCount && !c.formulas[c.order[c.shapeIndex]].name.equals(key); i++) press(c, DOWN);
         press(c, SELECT);
         assertEquals(key, c.formulas[c.order[c.shapeIndex]].name);
         assertEquals(2, c.screen);
@@ -118,13 +118,13 @@ final class Emulator {
         c.commandAction(c.equalityCommand, c);
         assertEquals(12, c.screen);
         // row 0 is "none", row i + 1 the field i
-        while (c.cursorX2 < field(c, source) + 1) press(c, DOWN);
+        while (c.linkIndex < field(c, source) + 1) press(c, DOWN);
         press(c, SELECT);
-        while (c.cursorX2 < c.cursorX) press(c, DOWN);
+        while (c.linkIndex < c.linkCount) press(c, DOWN);
         type(c, addend);
         press(c, DOWN);
         type(c, factor);
-        c.commandAction(c.okCommand, c);
+        c.commandAction(c.linkOkCommand, c);
         assertEquals(2, c.screen);
     }
 

@@ -19,14 +19,14 @@ public class LanguageTest {
         c.commandAction(c.languagesCommand, c);
         assertEquals(9, c.screen);
         assertTrue(Recorder.paint(c).contains("Язык"));
-        c.commandAction(c.selectCommand5, c);
+        c.commandAction(c.languageSelectCommand, c);
         assertEquals(1, c.screen);
         RecordStore store = RecordStore.openRecordStore("matikarjazyky", false);
         assertEquals(c.selectedLanguage, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readInt());
         store.closeRecordStore();
         c.commandAction(c.languagesCommand, c);
-        c.commandAction(c.backCommand9, c);
+        c.commandAction(c.languageBackCommand, c);
         assertEquals(1, c.screen);
-        assertFalse(c.confirming);
+        assertFalse(c.firstStart);
     }
 }

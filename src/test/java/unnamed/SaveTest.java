@@ -23,7 +23,7 @@ public class SaveTest {
         assertEquals(1, c.historyCount);
         assertEquals("Круг", c.history[0].title);
         assertTrue(c.history[0].detail, c.history[0].detail.matches("\\d+\\.\\d+\\.\\d{4}  \\d+:\\d+"));
-        c.commandAction(c.okCommand3, c);
+        c.commandAction(c.openOkCommand, c);
         assertEquals(2, c.screen);
         assertEquals("12.566371", c.calculations[field(c, "S")].value);
         c.commandAction(c.openCommand, c);
@@ -43,14 +43,14 @@ public class SaveTest {
         c.commandAction(c.backCommand, c);
         Emulator.open("kruh");
         c.commandAction(c.openCommand, c);
-        while (c.historyScroll < c.historyCount - 1) Emulator.press(c, Emulator.DOWN);
-        c.commandAction(c.okCommand3, c);
+        while (c.historyIndex < c.historyCount - 1) Emulator.press(c, Emulator.DOWN);
+        c.commandAction(c.openOkCommand, c);
         assertEquals("obdelnik", c.formulas[c.order[c.shapeIndex]].name);
         Calculation b = c.calculations[field(c, "b")];
         assertEquals(field(c, "a"), b.parent);
         assertEquals(2.0, b.factor, 0.0);
         assertEquals(3.0, b.offset, 0.0);
-        assertTrue(c.calculations[field(c, "S")].marked);
+        assertTrue(c.calculations[field(c, "S")].computed);
         c.commandAction(c.deleteCalcCommand, c);
         assertEquals("5", c.calculations[field(c, "a")].value);
         assertEquals("", c.calculations[field(c, "S")].value);

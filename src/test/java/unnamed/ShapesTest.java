@@ -43,7 +43,7 @@ public class ShapesTest {
         press(c, 57, DOWN);
         assertEquals(19, c.shapeIndex);
         press(c, 49, DOWN);
-        assertEquals('0', c.decimalSeparator);
+        assertEquals('0', c.letterFilter);
         assertEquals(20, c.shapeIndex);
     }
 }

@@ -14,7 +14,7 @@ public class SlipsTest {
         c.commandAction(c.calcCommand, c);
         c.commandAction(c.nextCalcCommand, c);
         assertEquals(4, c.screen);
-        c.commandAction(c.selectAltCommand, c);
+        c.commandAction(c.nextCalcSelectCommand, c);
         assertEquals(2, c.screen);
         assertEquals("kruh", c.formulas[c.order[c.shapeIndex]].name);
         assertEquals(2.0, Emulator.value(c, "радиус"), 1e-9);
@@ -26,7 +26,7 @@ public class SlipsTest {
         c.commandAction(c.setCommand, c);
         c.commandAction(c.openCommand, c);
         assertEquals(13, c.screen);
-        c.commandAction(c.okCommand3, c);
+        c.commandAction(c.openOkCommand, c);
         assertEquals(2, c.screen);
         Emulator.enter(c, "радиус", "2");
         c.commandAction(c.calcCommand, c);
@@ -40,7 +40,7 @@ public class SlipsTest {
         c.commandAction(c.unitsCommand, c);
         assertEquals(7, c.screen);
         assertEquals("Объем", c.operations[c.operationIndex].label);
-        assertEquals("m3", c.choices[c.baseUnitIndex].label);
-        assertEquals(9, c.labelCount);
+        assertEquals("m3", c.choices[c.sourceUnitIndex].label);
+        assertEquals(9, c.unitCount);
     }
 }

@@ -20,8 +20,8 @@ public class SolveTest {
         assertEquals("12.566371", c.calculations[field(c, "S")].value);
         assertEquals("12.566371", c.calculations[field(c, "O")].value);
         assertEquals("4.0", c.calculations[field(c, "d")].value);
-        assertTrue(c.calculations[field(c, "S")].marked);
-        assertFalse(c.calculations[field(c, "радиус")].marked);
+        assertTrue(c.calculations[field(c, "S")].computed);
+        assertFalse(c.calculations[field(c, "радиус")].computed);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class SolveTest {
     @Test
     public void everyShapeSolvesWithoutAFault() throws Exception {
         CalcCanvas c = Emulator.shapes();
-        for (int i = 0; i < c.cursor; i++) {
+        for (int i = 0; i < c.formulaCount; i++) {
             String key = c.formulas[c.order[i]].name;
             Emulator.open(key);
             enter(c, c.calculations[0].name, "2");

@@ -10,10 +10,10 @@ public class StartTest {
     public void firstStartShowsLanguageThenAboutThenShapes() throws Exception {
         CalcCanvas canvas = Emulator.start();
         assertEquals(9, canvas.screen);
-        assertTrue(canvas.confirming);
-        canvas.commandAction(canvas.selectCommand5, canvas);
+        assertTrue(canvas.firstStart);
+        canvas.commandAction(canvas.languageSelectCommand, canvas);
         assertEquals(10, canvas.screen);
-        canvas.commandAction(canvas.okAltCommand, canvas);
+        canvas.commandAction(canvas.aboutOkCommand, canvas);
         assertEquals(1, canvas.screen);
     }
 }

@@ -23,8 +23,8 @@ public class UnitsTest {
         assertEquals("2", c.inputText);
         // from m (row 2) to mm (row 4)
         press(c, DOWN, DOWN, LEFT, LEFT, LEFT);
-        assertEquals("mm", c.choices[c.defaultUnitIndex].label);
-        assertEquals(2000.0, Double.parseDouble(c.outputOld), 1e-9);
+        assertEquals("mm", c.choices[c.targetUnitIndex].label);
+        assertEquals(2000.0, Double.parseDouble(c.outputText), 1e-9);
         c.commandAction(c.pasteCommand, c);
         assertEquals(2, c.screen);
         assertEquals(2000.0, Emulator.value(c, "радиус"), 1e-9);
@@ -39,10 +39,10 @@ public class UnitsTest {
         press(c, DOWN);
         type(c, "3");
         press(c, DOWN, RIGHT, RIGHT, DOWN, DOWN, RIGHT);
-        assertEquals("ha", c.choices[c.baseUnitIndex].label);
-        assertEquals("ar", c.choices[c.defaultUnitIndex].label);
-        assertEquals(300.0, Double.parseDouble(c.outputOld), 1e-9);
-        c.commandAction(c.backCommand7, c);
+        assertEquals("ha", c.choices[c.sourceUnitIndex].label);
+        assertEquals("ar", c.choices[c.targetUnitIndex].label);
+        assertEquals(300.0, Double.parseDouble(c.outputText), 1e-9);
+        c.commandAction(c.unitsBackCommand, c);
         assertEquals(1, c.screen);
     }
 }

@@ -14,12 +14,12 @@ public class ViewsTest {
         CalcCanvas c = Emulator.open("kruh");
         c.commandAction(c.formulasCommand, c);
         assertEquals(3, c.screen);
-        assertEquals(2, c.blockCount);
+        assertEquals(2, c.pictureCount);
         press(c, DOWN, DOWN);
-        assertEquals(20, c.cursorColumn);
+        assertEquals(20, c.pictureScroll);
         press(c, UP, UP, UP);
-        assertEquals(0, c.cursorColumn);
-        c.commandAction(c.backToList, c);
+        assertEquals(0, c.pictureScroll);
+        c.commandAction(c.formulasBackCommand, c);
         assertEquals(2, c.screen);
     }
 
@@ -28,14 +28,14 @@ public class ViewsTest {
         CalcCanvas c = Emulator.open("kruh");
         c.commandAction(c.theoryCommand, c);
         assertEquals(11, c.screen);
-        assertEquals(2, c.lastKey);
+        assertEquals(2, c.theoryCount);
         press(c, DOWN);
-        assertEquals(1, c.радиус);
+        assertEquals(1, c.theoryIndex);
         press(c, DOWN);
-        assertEquals(0, c.радиус);
+        assertEquals(0, c.theoryIndex);
         press(c, UP);
-        assertEquals(1, c.радиус);
-        c.commandAction(c.backCommand2, c);
+        assertEquals(1, c.theoryIndex);
+        c.commandAction(c.theoryBackCommand, c);
         assertEquals(2, c.screen);
     }
 
@@ -45,10 +45,10 @@ public class ViewsTest {
         c.commandAction(c.aboutCommand, c);
         assertEquals(10, c.screen);
         press(c, DOWN);
-        assertEquals(10, c.aboutPos);
+        assertEquals(10, c.aboutScroll);
         press(c, UP, UP);
-        assertEquals(0, c.aboutPos);
-        c.commandAction(c.okAltCommand, c);
+        assertEquals(0, c.aboutScroll);
+        c.commandAction(c.aboutOkCommand, c);
         assertEquals(1, c.screen);
     }
 }
