@@ -1307,12 +1307,11 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
     }
 
     /**
-     * Dispatches the key code by screen. MIDP defines codes 35 and 49–57 as KEY_POUND and KEY_NUM1
-     * to KEY_NUM9; the negative codes are grouped in pairs, and each pair does one job, moving
-     * back, moving forward, going left, going right or selecting. After dispatch, a held vertical
+     * Dispatches the key code by screen. The negative codes are grouped in pairs, and each pair
+     * does one job, moving back, moving forward, going left, going right or selecting. After dispatch, a held vertical
      * key starts auto-repeat, then the view is clamped and repainted.
      */
-    public final void keyPressed(int i)
+    public final void keyPressed(int keyCode)
     {
         // Clears the error flag on every key, so any error state lasts only until the next key
         // press.
@@ -1321,7 +1320,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // Vertical keys move one step at a time with wraparound until an entry's first letter,
             // after normalizeChar, equals the filter.
-            if(i == -59 || i == -1 || i == -60 || i == -2)
+            if(keyCode == -59 || keyCode == -1 || keyCode == -60 || keyCode == -2)
             {
                 // Step through the list until a formula starts with the selected letter
                 int start = shapeIndex;
@@ -1334,13 +1333,13 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 while(j != start || !moved)
                 {
                     moved = true;
-                    if(i == -59 || i == -1)
+                    if(keyCode == -59 || keyCode == -1)
                     {
                         j--;
                         if(j < 0)
                             j = formulaCount - 1;
                     }
-                    if(i == -60 || i == -2)
+                    if(keyCode == -60 || keyCode == -2)
                     {
                         j++;
                         if(j > formulaCount - 1)
@@ -1360,10 +1359,10 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 // Commits the position the search ended on.
                 shapeIndex = j;
             } else
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(selectCommand, this);
             else
-            if(i == 35)
+            if(keyCode == KEY_POUND)
             {
                 // Toggles between the first and the last entry; from any entry other than the
                 // last, it jumps to the last.
@@ -1372,12 +1371,12 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     shapeIndex = formulaCount - 1;
             } else
-            if(i == 49)
+            if(keyCode == KEY_NUM1)
             {
                 // Switches the letter filter off.
                 letterFilter = '0';
             } else
-            if(i == 50)
+            if(keyCode == KEY_NUM2)
             {
                 // Each digit key cycles through its own letters in a fixed ring; for example,
                 // pressing 2 goes a, b, c, a. A key from a different ring always starts at that
@@ -1390,7 +1389,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'a';
             } else
-            if(i == 51)
+            if(keyCode == KEY_NUM3)
             {
                 if(letterFilter == 'd')
                     letterFilter = 'e';
@@ -1400,7 +1399,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'd';
             } else
-            if(i == 52)
+            if(keyCode == KEY_NUM4)
             {
                 if(letterFilter == 'g')
                     letterFilter = 'h';
@@ -1410,7 +1409,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'g';
             } else
-            if(i == 53)
+            if(keyCode == KEY_NUM5)
             {
                 if(letterFilter == 'j')
                     letterFilter = 'k';
@@ -1420,7 +1419,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'j';
             } else
-            if(i == 54)
+            if(keyCode == KEY_NUM6)
             {
                 if(letterFilter == 'm')
                     letterFilter = 'n';
@@ -1430,7 +1429,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'm';
             } else
-            if(i == 55)
+            if(keyCode == KEY_NUM7)
             {
                 // Keys 7 and 9 use four-letter rings, so 7 goes p, q, r, s and back to p.
                 if(letterFilter == 'p')
@@ -1444,7 +1443,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 'p';
             } else
-            if(i == 56)
+            if(keyCode == KEY_NUM8)
             {
                 if(letterFilter == 't')
                     letterFilter = 'u';
@@ -1454,7 +1453,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 else
                     letterFilter = 't';
             } else
-            if(i == 57)
+            if(keyCode == KEY_NUM9)
             {
                 if(letterFilter == 'w')
                     letterFilter = 'x';
@@ -1472,22 +1471,22 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // Field navigation is clamped, not wrapped, to 0 through fieldCount, so the extra slot
             // after the last field can be reached.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 fieldIndex--;
                 if(fieldIndex < 0)
                     fieldIndex = 0;
             } else
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 fieldIndex++;
                 if(fieldIndex > fieldCount)
                     fieldIndex = fieldCount;
             } else
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 solve();
             else
-            if(i == 35)
+            if(keyCode == KEY_POUND)
             {
                 // Jumps between the extra slot and the first field.
                 if(fieldIndex == fieldCount)
@@ -1501,18 +1500,18 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                 // cleared before the edit.
                 clearComputed(true);
                 clearOverwritten();
-                calculations[fieldIndex].value = editInput(calculations[fieldIndex].value, i);
+                calculations[fieldIndex].value = editInput(calculations[fieldIndex].value, keyCode);
             }
         } else
         if(screen == 3)
         {
             // Scrolls the picture view in steps of 10, clamped at the top.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 pictureScroll -= 10;
                 if(pictureScroll < 0)
                     pictureScroll = 0;
-            } if((i == -60 || i == -2) && totalHeight(pictureCount - 1) + pictures[pictureCount - 1].height + pictureTop - pictureScroll > screenHeight)
+            } if((keyCode == -60 || keyCode == -2) && totalHeight(pictureCount - 1) + pictures[pictureCount - 1].height + pictureTop - pictureScroll > screenHeight)
             {
                 // Allowed only while the stacked pictures plus pictureTop still extend below the
                 // view. For example, with heights 40, 60 and 80, pictureTop 10, pictureScroll 0 and
@@ -1523,70 +1522,70 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         if(screen == 4)
         {
             // Page index is clamped to the range 0 to nextCount - 1.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 nextIndex--;
                 if(nextIndex < 0)
                     nextIndex = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 nextIndex++;
                 if(nextIndex > nextCount - 1)
                     nextIndex = nextCount - 1;
             }
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(nextCalcSelectCommand, this);
         } else
         if(screen == 5)
         {
             // Vertical keys pick a colour row, clamped; horizontal keys cycle that row's choice
             // with wraparound over paletteSize values.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 selectedColor--;
                 if(selectedColor < 0)
                     selectedColor = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 selectedColor++;
                 if(selectedColor > colorCount - 1)
                     selectedColor = colorCount - 1;
             }
-            if(i == -61 || i == -3)
+            if(keyCode == -61 || keyCode == -3)
             {
                 colorSettings[selectedColor].colorIndex--;
                 if(colorSettings[selectedColor].colorIndex < 0)
                     colorSettings[selectedColor].colorIndex = paletteSize - 1;
             }
-            if(i == -62 || i == -4)
+            if(keyCode == -62 || keyCode == -4)
             {
                 colorSettings[selectedColor].colorIndex++;
                 if(colorSettings[selectedColor].colorIndex > paletteSize - 1)
                     colorSettings[selectedColor].colorIndex = 0;
             }
             // Select opens the editor on screen 8 for the current row through editCommand.
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(editCommand, this);
         } else
         if(screen == 6)
         {
             // Vertical keys move the selection, clamped to the range 0 to orderCount - 1.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 orderIndex--;
                 if(orderIndex < 0)
                     orderIndex = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 orderIndex++;
                 if(orderIndex > orderCount - 1)
                     orderIndex = orderCount - 1;
             }
             // Left/right move the selected entry within the order list
-            if((i == -61 || i == -3) && orderIndex > 0)
+            if((keyCode == -61 || keyCode == -3) && orderIndex > 0)
             {
                 // Swaps with the entry above and follows it upward.
                 int j = order[orderIndex - 1];
@@ -1605,7 +1604,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     orderScroll = orderIndex * orderRowHeight - orderRowHeight + orderTop;
             }
             // Swaps with the entry below and follows it downward.
-            if((i == -62 || i == -4) && orderIndex < orderCount - 1)
+            if((keyCode == -62 || keyCode == -4) && orderIndex < orderCount - 1)
             {
                 int k = order[orderIndex + 1];
                 order[orderIndex + 1] = order[orderIndex];
@@ -1624,14 +1623,14 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // Vertical keys move between rows of the unit screen, and every move refreshes the
             // result.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 unitRow--;
                 if(unitRow < 0)
                     unitRow = 0;
                 updateResult();
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 unitRow++;
                 if(unitRow > unitRowCount - 2)
@@ -1640,7 +1639,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             }
             // Horizontal keys act only on selectable rows and wrap around at both ends; rows 1 and
             // 3 ignore them.
-            if(i == -61 || i == -3)
+            if(keyCode == -61 || keyCode == -3)
             {
                 // Changing the operation changes the unit list, so initUnits must run before
                 // updateResult.
@@ -1667,7 +1666,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     updateResult();
                 }
             }
-            if(i == -62 || i == -4)
+            if(keyCode == -62 || keyCode == -4)
             {
                 if(unitRow == 0)
                 {
@@ -1696,7 +1695,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             // after each change.
             if(unitRow == 1)
             {
-                inputText = editInput(inputText, i);
+                inputText = editInput(inputText, keyCode);
                 updateResult();
             }
         } else
@@ -1704,13 +1703,13 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // Screen 8 is a grid ten cells wide: vertical keys step by 10 and wrap to the opposite
             // end. For example, with paletteSize 25, going up from 3 gives -7, which becomes 24.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 selectedCell -= 10;
                 if(selectedCell < 0)
                     selectedCell = paletteSize - 1;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 selectedCell += 10;
                 if(selectedCell > paletteSize - 1)
@@ -1718,43 +1717,43 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             }
             // Horizontal keys step by 1 and wrap, so going left from 0 gives 24 when paletteSize is
             // 25.
-            if(i == -61 || i == -3)
+            if(keyCode == -61 || keyCode == -3)
             {
                 selectedCell--;
                 if(selectedCell < 0)
                     selectedCell += paletteSize;
             }
-            if(i == -62 || i == -4)
+            if(keyCode == -62 || keyCode == -4)
             {
                 selectedCell++;
                 if(selectedCell > paletteSize - 1)
                     selectedCell -= paletteSize;
             }
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(gridSelectCommand, this);
         } else
         if(screen == 9)
         {
             // Language selection is clamped to the range 0 to languageCount - 1.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 selectedLanguage--;
                 if(selectedLanguage < 0)
                     selectedLanguage = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 selectedLanguage++;
                 if(selectedLanguage > languageCount - 1)
                     selectedLanguage = languageCount - 1;
             }
             // Select saves the language through languageSelectCommand.
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(languageSelectCommand, this);
         } else
         if(screen == 10)
         {
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 aboutScroll -= 10;
                 if(aboutScroll < 0)
@@ -1762,19 +1761,19 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             }
             // Scrolls down by 10 only while the about text, aboutCount * aboutLineHeight, is taller
             // than the remaining view.
-            if((i == -60 || i == -2) && aboutCount * aboutLineHeight - aboutScroll > screenHeight)
+            if((keyCode == -60 || keyCode == -2) && aboutCount * aboutLineHeight - aboutScroll > screenHeight)
                 aboutScroll += 10;
         } else
         if(screen == 11)
         {
             // theoryIndex steps through the range 0 to theoryCount - 1 with wraparound in both directions.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 theoryIndex--;
                 if(theoryIndex < 0)
                     theoryIndex += theoryCount;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 theoryIndex++;
                 if(theoryIndex > theoryCount - 1)
@@ -1785,13 +1784,13 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
         {
             // Positions 0 to linkCount - 1 are the link choices, linkCount is the additive text and
             // linkCount + 1 is the multiplier text.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 linkIndex--;
                 if(linkIndex < 0)
                     linkIndex = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 linkIndex++;
                 if(linkIndex > linkCount + 1)
@@ -1799,38 +1798,38 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
             }
             // Select applies the highlighted row; linkChooseCommand ignores it while the
             // cursor is on one of the two text rows.
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(linkChooseCommand, this);
             // When the cursor is on a text row, the key goes to editInput for that row's string.
             if(linkIndex == linkCount)
-                offsetText = editInput(offsetText, i);
+                offsetText = editInput(offsetText, keyCode);
             if(linkIndex == linkCount + 1)
-                factorText = editInput(factorText, i);
+                factorText = editInput(factorText, keyCode);
         } else
         if(screen == 13)
         {
             // History cursor is clamped to the range 0 to historyCount - 1, which gives -1 when
             // the list is empty.
-            if(i == -59 || i == -1)
+            if(keyCode == -59 || keyCode == -1)
             {
                 historyIndex--;
                 if(historyIndex < 0)
                     historyIndex = 0;
             }
-            if(i == -60 || i == -2)
+            if(keyCode == -60 || keyCode == -2)
             {
                 historyIndex++;
                 if(historyIndex > historyCount - 1)
                     historyIndex = historyCount - 1;
             }
-            if(i == -26 || i == -5)
+            if(keyCode == -26 || keyCode == -5)
                 commandAction(openOkCommand, this);
         }
         // Starts auto-repeat for a held vertical key; the null check keeps a second repeater from
         // starting while keyRepeater is set.
-        if((i == -59 || i == -1 || i == -60 || i == -2) && keyRepeater == null)
+        if((keyCode == -59 || keyCode == -1 || keyCode == -60 || keyCode == -2) && keyRepeater == null)
         {
-            keyRepeater = new KeyRepeater(this, i);
+            keyRepeater = new KeyRepeater(this, keyCode);
             repeatThread = new Thread(keyRepeater);
             repeatThread.start();
         }
@@ -1979,7 +1978,7 @@ if (screen ==  13)
 }
 
 //key funkce
-public final void keyReleased(int r) {if ((r ==  -8) || (r ==  -61) || (r ==  -3))
+public final void keyReleased(int keyCode) {if ((keyCode ==  -8) || (keyCode ==  -61) || (keyCode ==  -3))
 { if (deleteTimer != null) { {deleteTimer.released = true; deleteTimer = null;
                     // Releasing one of the delete codes that editInput also handles sets released on the
                     // Engine and drops it and its thread, so the next delete press in editInput starts
@@ -1987,7 +1986,7 @@ public final void keyReleased(int r) {if ((r ==  -8) || (r ==  -61) || (r ==  -3
                     repeatThread = null;
 } }}
 //vypnuti scrollovani
-if ((r ==  -59) || (r ==  -1) || (r ==  -60) || (r ==  -2)) {if (keyRepeater != null) {keyRepeater.released = true; keyRepeater = null;
+if ((keyCode ==  -59) || (keyCode ==  -1) || (keyCode ==  -60) || (keyCode ==  -2)) {if (keyRepeater != null) {keyRepeater.released = true; keyRepeater = null;
 // Same handling for the four scroll key codes, applied to the KeyRepeater.
 repeatThread = null;
 }}
@@ -1997,7 +1996,7 @@ repeatThread = null;
   * the new set is added while screen still holds the old value, and only then is screen updated,
   * clamped and repainted.
   */
- private void setMenu(int py)
+ private void setMenu(int newScreen)
 {
 // Every command any screen can show is removed so each screen shows only its own set; MIDP ignores
 // removal of a command that is not attached.
@@ -2045,7 +2044,7 @@ removeCommand(exitCommand);
 
 // Saved before screen is overwritten below, so previousScreen always names the screen being left.
 previousScreen = screen;
-switch(py)
+switch(newScreen)
 {
 case 1:
 addCommand(selectCommand);
@@ -2137,7 +2136,7 @@ break;
 default:
 break;
 }
-screen = py;
+screen = newScreen;
 // Called after screen is updated so the branch for the new screen runs.
 clampScroll();
 repaint();
@@ -2221,35 +2220,32 @@ letterFilter = '0';
 
 
 /**
- * Returns i changed by one key press d. Digit and star keys append only while the text is shorter
- * than 15 characters; delete codes remove the last character at any length. Example: "12" with d =
- * 42 gives "12.", and a second 42 leaves "12." unchanged.
+ * Returns text changed by one key press keyCode. Digit and star keys append only while the text is
+ * shorter than 15 characters; delete codes remove the last character at any length. Example: "12"
+ * with KEY_STAR gives "12.", and a second KEY_STAR leaves "12." unchanged.
  */
-private String editInput(String i, int d)
+private String editInput(String text, int keyCode)
 {
-String a = i;
 // A new buffer per call, so nothing carries over between calls except the returned string.
 inputBuffer = new StringBuffer(30);
 //-------------------------------------------- zmena vstupu
- String c = null;
-inputBuffer.append(a);
+ String result = null;
+inputBuffer.append(text);
 if (inputBuffer.length()<15)
 {
-	// Codes 48 to 57 are the Canvas KEY_NUM0 to KEY_NUM9 values, which equal the ASCII codes of
-	// '0' to '9'.
-	if ((d == 49)){inputBuffer.append("1");}
-	if ((d == 50)){inputBuffer.append("2");}
-	if ((d == 51)){inputBuffer.append("3");}
-	if ((d == 52)){inputBuffer.append("4");}
-	if ((d == 53)){inputBuffer.append("5");}
-	if ((d == 54)){inputBuffer.append("6");}
-	if ((d == 55)){inputBuffer.append("7");}
-	if ((d == 56)){inputBuffer.append("8");}
-	if ((d == 57)){inputBuffer.append("9");}
-	if ((d == 48)){inputBuffer.append("0");}
+	if ((keyCode == KEY_NUM1)){inputBuffer.append("1");}
+	if ((keyCode == KEY_NUM2)){inputBuffer.append("2");}
+	if ((keyCode == KEY_NUM3)){inputBuffer.append("3");}
+	if ((keyCode == KEY_NUM4)){inputBuffer.append("4");}
+	if ((keyCode == KEY_NUM5)){inputBuffer.append("5");}
+	if ((keyCode == KEY_NUM6)){inputBuffer.append("6");}
+	if ((keyCode == KEY_NUM7)){inputBuffer.append("7");}
+	if ((keyCode == KEY_NUM8)){inputBuffer.append("8");}
+	if ((keyCode == KEY_NUM9)){inputBuffer.append("9");}
+	if ((keyCode == KEY_NUM0)){inputBuffer.append("0");}
 
-	// Code 42 is KEY_STAR; it inserts a decimal point only when the text has none yet.
-	if ((d == 42))
+	// KEY_STAR inserts a decimal point only when the text has none yet.
+	if ((keyCode == KEY_STAR))
 	{
 	 decimalEntered = true;
 	// decimalEntered starts true and is cleared on the first '.' found, so it ends true only when no
@@ -2265,7 +2261,7 @@ if (inputBuffer.length()<15)
 
 }
 //------------------------------------------ smazat
-if (((d == -8) || (d  == -61) || (d  == -3)))
+if (((keyCode == -8) || (keyCode  == -61) || (keyCode  == -3)))
 {
 // Deleting from an empty string does nothing and starts no thread.
 if (inputBuffer.length() >0)
@@ -2286,10 +2282,10 @@ repeatThread.start();
 // An emptied buffer returns "" rather than null. If clearInput is set, the result is replaced by ""
 // regardless of the key, the Engine reference is dropped, and the flag is cleared so this happens
 // for one call only.
-if (inputBuffer.length() >0) {c = inputBuffer.toString();} else {c = "";}
+if (inputBuffer.length() >0) {result = inputBuffer.toString();} else {result = "";}
 //smazat na nule
-if (clearInput ==true) {c = ""; deleteTimer = null; clearInput = false;}
-return c;
+if (clearInput ==true) {result = ""; deleteTimer = null; clearInput = false;}
+return result;
 }
 
     /*
@@ -3075,16 +3071,13 @@ private void initParams() {
     private static int getDigit(int count, boolean wantUnits) {
         int unit = 0;
         int ten = 0;
-        int hund = 0;
         int counter = 1;
         // Counts from 1 up to count, rolling unit over at 10 and bumping ten, so for non-negative
         // count ten is count/10 and unit is count%10. Example: 37 gives unit 7 and ten 3, and 123
-        // gives unit 3 and ten 12, because ten never rolls over into hund. A count of 0 or less
+        // gives unit 3 and ten 12, because ten never rolls over. A count of 0 or less
         // returns 0 either way.
         while (true) {
-            int i = counter;
-            counter++;
-            if (i <= count) {
+            if (counter++ <= count) {
                 unit++;
                 if (unit > 9) {
                     unit = 0;
@@ -3275,16 +3268,15 @@ private void initParams() {
                 // The stored name is that of the formula at position shapeIndex, looked up through
                 // order.
                 this.dataOutput.writeUTF(this.formulas[this.order[this.shapeIndex]].name);
-                Calendar data = Calendar.getInstance();
-                data.setTime(new Date());
-                // Calendar fields 5, 2, 1, 11 and 12 are DAY_OF_MONTH, MONTH, YEAR, HOUR_OF_DAY
-                // and MINUTE. MONTH is zero-based, hence the +1 (January is stored as 1). The hour
-                // is stored with 2 added.
-                this.dataOutput.writeInt(data.get(5));
-                this.dataOutput.writeInt(data.get(2) + 1);
-                this.dataOutput.writeInt(data.get(1));
-                this.dataOutput.writeInt(data.get(11) + 2);
-                this.dataOutput.writeInt(data.get(12));
+                Calendar now = Calendar.getInstance();
+                now.setTime(new Date());
+                // MONTH is zero-based, hence the +1 (January is stored as 1). The hour is stored
+                // with 2 added.
+                this.dataOutput.writeInt(now.get(Calendar.DAY_OF_MONTH));
+                this.dataOutput.writeInt(now.get(Calendar.MONTH) + 1);
+                this.dataOutput.writeInt(now.get(Calendar.YEAR));
+                this.dataOutput.writeInt(now.get(Calendar.HOUR_OF_DAY) + 2);
+                this.dataOutput.writeInt(now.get(Calendar.MINUTE));
                 // The count is written before the fields so the reader knows how many entries
                 // follow; only the first fieldCount calculations are saved.
                 this.dataOutput.writeInt(this.fieldCount);
@@ -3334,8 +3326,8 @@ private void initParams() {
                     // Runs before the stored fields are applied, so the values read below are
                     // written over whatever it sets up.
                     initParams();
-                    int pocet = this.dataInput.readInt();
-                    for (int i2 = 0; i2 < pocet; i2++) {
+                    int count = this.dataInput.readInt();
+                    for (int i2 = 0; i2 < count; i2++) {
                         // Fields are matched by name through findNode, not by position, so the
                         // stored order need not match the order of calculations.
                         int index = findNode(new String(this.dataInput.readUTF()), false);
@@ -3367,7 +3359,7 @@ private void initParams() {
      * have length 2, match at index 0 and differ at index 1, giving false.
      */
     private static boolean stringsEqual(String s1, String s2) {
-        boolean pockali;
+        boolean equal;
         StringBuffer s1Buf = new StringBuffer(50);
         StringBuffer s2Buf = new StringBuffer(50);
         s1Buf.append(s1);
@@ -3379,16 +3371,16 @@ private void initParams() {
         int i = 0;
         while (true) {
             if (i >= length) {
-                pockali = true;
+                equal = true;
                 break;
             } else if (s1Buf.charAt(i) != s2Buf.charAt(i)) {
-                pockali = false;
+                equal = false;
                 break;
             } else {
                 i++;
             }
         }
-        return pockali;
+        return equal;
     }
 
     /*
@@ -3644,7 +3636,7 @@ private void initParams() {
 
             for (long n = 2L; n < 50L; ++n) {
                 sum += term;
-                term = term * x / (double) n;
+                term = term * x / n;
             }
 
             if (negative) {
@@ -3684,7 +3676,7 @@ private void initParams() {
             // Adds y^n / n for odd n from 1 to 49. For the scaled x = 1.0, y = 0, so the sum stays
             // 0.
             for (long n = 1L; n < 50L; n += 2L) {
-                sum += term / (double) n;
+                sum += term / n;
                 term *= x;
             }
 
@@ -3756,16 +3748,16 @@ private void initParams() {
      * An unknown key gives an empty string.
      */
     private String translate(String key) {
-        String iteratorResult = "";
+        String text = "";
 
         for (int i = 0; i < this.translationCount; ++i) {
             if (this.translations[i].name == key) {
-                iteratorResult = this.translations[i].texts[this.languageItems[this.selectedLanguage].index];
+                text = this.translations[i].texts[this.languageItems[this.selectedLanguage].index];
                 break;
             }
         }
 
-        return iteratorResult;
+        return text;
     }
 
     private void initAboutText() {
@@ -5061,7 +5053,7 @@ private void initParams() {
 
     // This method sets up the equation solver for calculation
     private void recalculate() {
-	double[] temp;
+	double[] values;
 	int a;
 
 	// Save the equation parameters:
@@ -5071,13 +5063,13 @@ private void initParams() {
 	solve();
 
 	// Read the values of the linked source nodes:
-	temp = new double[nextCalculations[nextIndex].links.length];
+	values = new double[nextCalculations[nextIndex].links.length];
 
 	// Source values are collected while the old category is still active, because getValue
-	// resolves names against the current calculations array. The temp array keeps them across the
+	// resolves names against the current calculations array. The values array keeps them across the
 	// category switch below.
 	for (a = 0; a < nextCalculations[nextIndex].links.length; a++) {
-	    temp[a] = getValue(nextCalculations[nextIndex].links[a].source);
+	    values[a] = getValue(nextCalculations[nextIndex].links[a].source);
 	}
 
 	// Switch to the button's category:
@@ -5089,7 +5081,7 @@ private void initParams() {
 	// Set the previously saved values to the
 	// target nodes:
 	for (a = 0; a < nextCalculations[nextIndex].links.length; a++) {
-	    setValue(nextCalculations[nextIndex].links[a].target, temp[a]);
+	    setValue(nextCalculations[nextIndex].links[a].target, values[a]);
 	}
 
 	setMenu(2);
@@ -5218,7 +5210,7 @@ private void initParams() {
     // nodes given the name and the value of the node.
     private void setValue(String name, double value) {
 	int q;
-	boolean found;
+	boolean invalid;
 
 	// Find the correct node and initialize the utility
 	// variables of the method
@@ -5226,23 +5218,23 @@ private void initParams() {
 	    // From here on, q is the root index and chainOffset and scale describe the chain, as used by
 	    // the inverse scaling below.
 	    q = findNode( name, true );
-	    found = false;
+	    invalid = false;
 
 	    // We need to detect if the given value is
 	    // actually correctly formatted as a number
 	    try {
 		Double.parseDouble(""+value);
 	    } catch (NumberFormatException exception) {
-		found = true;
+		invalid = true;
 	    }
 
 	    // Only positive values are accepted
 	    if (value <= 0) {
 		// Zero and negative values set error and leave every node unchanged.
-		found = true;
+		invalid = true;
 	    }
 
-	    if (found == true) {
+	    if (invalid == true) {
 		error = true;
 	    } else {
 		// Undo the combined scaling of the node
@@ -5393,22 +5385,22 @@ private void initParams() {
   double sq3 = Math.sqrt(3.0);
   double twopi = Math.PI*2;
 
-  boolean sgn = false;
-  boolean recpl = false;
+  boolean negative = false;
+  boolean reciprocal = false;
   //n is the number of times pi/6 has to be added to the result
   int n;
 
-  double poly1, poly2, accxpm, step, satanr;
+  double poly1, poly2, sSquared, step, result;
 
   if ((s) < 0.0)
     {
-    sgn = true;
+    negative = true;
     s= -(s);
     }
-  // For s above 1, the identity atan(s) = pi/2 - atan(1/s) is applied later through recpl.
+  // For s above 1, the identity atan(s) = pi/2 - atan(1/s) is applied later through reciprocal.
   if ((s) > 1.0)
     {
-    recpl = true;
+    reciprocal = true;
     s=1.0/(s);
     }
   n=0;
@@ -5424,22 +5416,22 @@ private void initParams() {
     }
 
   //Now that the reduction is complete compute the appropriate ratio:
-  accxpm = s*s;
-  poly1 = 0.55913709 / (accxpm + 1.4087812);
-  poly2 = (poly1 + 0.60310579) - accxpm * 0.05160454;
+  sSquared = s*s;
+  poly1 = 0.55913709 / (sSquared + 1.4087812);
+  poly2 = (poly1 + 0.60310579) - sSquared * 0.05160454;
   //Finally:
-  satanr = poly2 * s;
+  result = poly2 * s;
 
   while (n  >  0)
-    {satanr=(satanr)+((twopi))/12;
+    {result=(result)+((twopi))/12;
     n=n-1;
     }
 
-  if ((recpl) == true)
-    {satanr=(twopi)/4-(satanr);}
-  if ((sgn) == true) satanr=-(satanr);
+  if ((reciprocal) == true)
+    {result=(twopi)/4-(result);}
+  if ((negative) == true) result=-(result);
 	
-  return satanr;
+  return result;
   }
 
 
@@ -5447,47 +5439,45 @@ private void initParams() {
   //to the corresponding plain characters
   //and when supplied with multiple versions of the character,
   //it will produce only one as output.
-  static private char normalizeChar(char tt)
+  static private char normalizeChar(char letter)
   {
-  char yy;
-  yy = tt;
 		
-  if(yy =='Á') yy='a';
+  if(letter =='Á') letter='a';
   // Uppercase Č maps to lowercase č, which the later check for č then turns into c. The order of
   // these checks therefore matters.
-  if(yy =='Č') yy='č';
-  if(yy =='Ď') yy='d';
-  if(yy =='É') yy='e';
-  if(yy =='Í') yy='i';
-  if(yy =='Ľ') yy='l';
-  if(yy =='Ĺ') yy='l';
-  if(yy =='Ň') yy='n';
-  if(yy =='Ó') yy='o';
-  if(yy =='Ŕ') yy='r';
-  if(yy =='Š') yy='s';
-  if(yy =='Ť') yy='t';
-  if(yy =='Ú') yy='u';
-  if(yy =='Ý') yy='y';
-  if(yy =='Ž') yy='z';
+  if(letter =='Č') letter='č';
+  if(letter =='Ď') letter='d';
+  if(letter =='É') letter='e';
+  if(letter =='Í') letter='i';
+  if(letter =='Ľ') letter='l';
+  if(letter =='Ĺ') letter='l';
+  if(letter =='Ň') letter='n';
+  if(letter =='Ó') letter='o';
+  if(letter =='Ŕ') letter='r';
+  if(letter =='Š') letter='s';
+  if(letter =='Ť') letter='t';
+  if(letter =='Ú') letter='u';
+  if(letter =='Ý') letter='y';
+  if(letter =='Ž') letter='z';
 
-  if(yy =='á') yy='a';
-  if(yy =='ä') yy='a';
-  if(yy =='č') yy='c';
-  if(yy =='ď') yy='d';
-  if(yy =='é') yy='e';
-  if(yy =='í') yy='i';
-  if(yy =='ľ') yy='l';
-  if(yy =='ĺ') yy='l';
-  if(yy =='ň') yy='n';
-  if(yy =='ó') yy='o';
-  if(yy =='ŕ') yy='r';
-  if(yy =='š') yy='s';
-  if(yy =='ť') yy='t';
-  if(yy =='ú') yy='u';
-  if(yy =='ý') yy='y';
-  if(yy =='ž') yy='z';
+  if(letter =='á') letter='a';
+  if(letter =='ä') letter='a';
+  if(letter =='č') letter='c';
+  if(letter =='ď') letter='d';
+  if(letter =='é') letter='e';
+  if(letter =='í') letter='i';
+  if(letter =='ľ') letter='l';
+  if(letter =='ĺ') letter='l';
+  if(letter =='ň') letter='n';
+  if(letter =='ó') letter='o';
+  if(letter =='ŕ') letter='r';
+  if(letter =='š') letter='s';
+  if(letter =='ť') letter='t';
+  if(letter =='ú') letter='u';
+  if(letter =='ý') letter='y';
+  if(letter =='ž') letter='z';
     
-  return yy;  
+  return letter;  
   }
 
   //Rounds all node values to 6 decimal places
@@ -5509,7 +5499,7 @@ private void initParams() {
 	{
 	StringBuffer temp;
 	int c, e, d, start, difference;
-	String sbtr, bufs;
+	String truncated, result;
 
 	int carry;
 
@@ -5523,14 +5513,14 @@ private void initParams() {
 	
 	//Truncate the number, keeping one extra
 	//decimal place for the rounding
-	sbtr = truncateChars(decimal, difference);
+	truncated = truncateChars(decimal, difference);
 	
-	//The number of decimal places in sbtr:
-	c=countDecimals(sbtr);
+	//The number of decimal places in truncated:
+	c=countDecimals(truncated);
 
 	//Remove the decimal dot from the string
 	//and allocate space for the new characters
-	temp = new StringBuffer( removeDecimalPoint(sbtr) );
+	temp = new StringBuffer( removeDecimalPoint(truncated) );
 
 	//Set carry to being 1 if the last digit is 5..9
 	d= Integer.parseInt(""+temp.charAt(temp.length()-1));
@@ -5542,7 +5532,7 @@ private void initParams() {
 	//Is the first character of the number the minus sign?
 	if( temp.charAt(0)=='-') start=1; else start=0;
 
-	// Example: rounding "2.34567" to 3 gives sbtr "2.3456", c 4, digits "23450" with carry 1. At
+	// Example: rounding "2.34567" to 3 gives truncated "2.3456", c 4, digits "23450" with carry 1. At
 	// index 3, 5+1 becomes 6, giving "23460". Inserting the point gives "2.3460", and stripping
 	// zeros gives "2.346".
 	e=temp.length()-2;
@@ -5570,14 +5560,14 @@ private void initParams() {
 		if (carry==0) break;
 		}
 
-	bufs = temp.toString();
+	result = temp.toString();
 	// c+1 is passed because insertDecimalPoint places the point at length+1-points, which leaves c
 	// digits after it.
-	bufs = insertDecimalPoint(bufs, c+1);
+	result = insertDecimalPoint(result, c+1);
 	//Cut the trailing zeros
-	bufs = stripTrailingZeros(bufs);
+	result = stripTrailingZeros(result);
 
-	return bufs;
+	return result;
 	}
 
 
@@ -5652,53 +5642,53 @@ private void initParams() {
 	}
 
 
-  private static String insertDecimalPoint(String goat, int points)
+  private static String insertDecimalPoint(String digits, int points)
   {
-  StringBuffer xyz;
+  StringBuffer buffer;
 
-  xyz = new StringBuffer(50);
-  xyz.append(goat);
+  buffer = new StringBuffer(50);
+  buffer.append(digits);
 
   //If given no points, just append the dot
-  if(points==0) xyz.append("."); else xyz.insert(goat.length() + 1 - points, '.');
+  if(points==0) buffer.append("."); else buffer.insert(digits.length() + 1 - points, '.');
 
-  return xyz.toString();
+  return buffer.toString();
   }
 
 
   
-private String stripTrailingZeros(String goats)
+private String stripTrailingZeros(String number)
   {
-  StringBuffer xyz;
+  StringBuffer buffer;
 
-  xyz = new StringBuffer(50);
-  xyz.append(goats);
+  buffer = new StringBuffer(50);
+  buffer.append(number);
 
   //Remove the zeros at the end of the decimal part
-  for (int a=xyz.length()-1; a > (xyz.length()-countDecimals(goats) -1); a--)
+  for (int a=buffer.length()-1; a > (buffer.length()-countDecimals(number) -1); a--)
   	{
-	if (xyz.charAt(a)=='0') {xyz.deleteCharAt(a);continue;}
+	if (buffer.charAt(a)=='0') {buffer.deleteCharAt(a);continue;}
 	else {break;}
 	}
   
 
   // A number whose decimals were all zeros loses its dangling separator as well. This check covers
   // only the dot, not a comma.
-  if (xyz.charAt(xyz.length()-1) == '.') xyz.deleteCharAt(xyz.length()-1);
+  if (buffer.charAt(buffer.length()-1) == '.') buffer.deleteCharAt(buffer.length()-1);
 
-  return xyz.toString();
+  return buffer.toString();
   }
 
   //This function returns true when the number 
   //contains a decimal marker
-  private static boolean hasDecimalSeparator(String decimals1)
+  private static boolean hasDecimalSeparator(String number)
   {
   int a;
   boolean b;
   StringBuffer temp;
 
   temp = new StringBuffer(50);
-  temp.append(decimals1);
+  temp.append(number);
 
   //Both the dot and the comma are accepted as decimal marker
   b=false;
