@@ -9,7 +9,7 @@ import static unnamed.Emulator.press;
 
 import org.junit.Test;
 
-/** Job 12: the colours, changed, stored, restored and dropped. */
+/** The colours, changed, stored, restored and dropped. */
 public class ColoursTest {
     @Test
     public void coloursAreChangedStoredRestoredAndDropped() throws Exception {

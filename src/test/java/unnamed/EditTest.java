@@ -10,7 +10,7 @@ import static unnamed.Emulator.type;
 
 import org.junit.Test;
 
-/** Job 5 and the rules of editing a field. */
+/** Holding delete, and the rules of editing a field. */
 public class EditTest {
     @Test
     public void holdingDeleteEmptiesTheField() throws Exception {

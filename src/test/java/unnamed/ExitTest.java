@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 17: Выход ends the MIDlet. */
+/** Выход ends the MIDlet. */
 public class ExitTest {
     @Test
     public void exitEndsTheMidlet() throws Exception {

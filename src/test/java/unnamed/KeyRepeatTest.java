@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 16: a held up or down key keeps moving the selection until it is released. */
+/** A held up or down key keeps moving the selection until it is released. */
 public class KeyRepeatTest {
     @Test
     public void aHeldKeyRepeatsUntilReleased() throws Exception {

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 14: the language screen. */
+/** The language screen. */
 public class LanguageTest {
     @Test
     public void theChosenLanguageIsStoredAndTheHeaderTranslated() throws Exception {

@@ -7,7 +7,7 @@ import static unnamed.Emulator.field;
 
 import org.junit.Test;
 
-/** Job 6: a field that follows another one, and how the solver reads and writes through the link. */
+/** A field that follows another one, and how the solver reads and writes through the link. */
 public class LinkTest {
     @Test
     public void aLinkedFieldFollowsItsSourceWhenSolving() throws Exception {

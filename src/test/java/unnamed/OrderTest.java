@@ -6,7 +6,7 @@ import static unnamed.Emulator.press;
 
 import org.junit.Test;
 
-/** Job 13: the order of the shapes, stored and followed by screen 1. */
+/** The order of the shapes, stored and followed by screen 1. */
 public class OrderTest {
     @Test
     public void aMovedShapeIsStoredAndTheListFollowsIt() throws Exception {

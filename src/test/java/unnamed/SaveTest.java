@@ -7,7 +7,7 @@ import static unnamed.Emulator.field;
 
 import org.junit.Test;
 
-/** Job 11: saving calculations, listing, opening and deleting them. */
+/** Saving calculations, listing, opening and deleting them. */
 public class SaveTest {
     @Test
     public void aSavedCalculationIsListedOpenedAndDeleted() throws Exception {
@@ -54,5 +54,20 @@ public class SaveTest {
         c.commandAction(c.deleteCalcCommand, c);
         assertEquals("5", c.calculations[field(c, "a")].value);
         assertEquals("", c.calculations[field(c, "S")].value);
+    }
+
+    @Test
+    public void aSavedCalculationWithEmptyFieldsSolvesAsAFreshOne() throws Exception {
+        CalcCanvas c = Emulator.open("kruh");
+        c.commandAction(c.openCommand, c);
+        c.commandAction(c.deleteCommand, c);
+        c.commandAction(c.setCommand, c);
+        c.commandAction(c.openCommand, c);
+        assertEquals(13, c.screen);
+        c.commandAction(c.openOkCommand, c);
+        assertEquals(2, c.screen);
+        Emulator.enter(c, "радиус", "2");
+        c.commandAction(c.calcCommand, c);
+        assertEquals(4 * Math.PI, Emulator.value(c, "S"), 1e-5);
     }
 }

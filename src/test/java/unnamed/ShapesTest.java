@@ -8,7 +8,7 @@ import static unnamed.Emulator.press;
 
 import org.junit.Test;
 
-/** Job 2: browsing the list of shapes on screen 1. */
+/** Browsing the list of shapes on screen 1. */
 public class ShapesTest {
     @Test
     public void upAndDownWrapHashJumpsAndSelectOpensTheShape() throws Exception {

@@ -10,7 +10,7 @@ import static unnamed.Emulator.press;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: solving a shape and clearing it; the solver's rules and its rounding. */
+/** Solving a shape and clearing it; the solver's rules and its rounding. */
 public class SolveTest {
     @Test
     public void selectFillsTheFieldsTheFormulasReach() throws Exception {

@@ -11,7 +11,7 @@ import static unnamed.Emulator.type;
 
 import org.junit.Test;
 
-/** Job 7: the unit converter. */
+/** The unit converter. */
 public class UnitsTest {
     @Test
     public void openedOnAFieldItConvertsItsValueAndPastesTheResult() throws Exception {
@@ -44,5 +44,16 @@ public class UnitsTest {
         assertEquals(300.0, Double.parseDouble(c.outputText), 1e-9);
         c.commandAction(c.unitsBackCommand, c);
         assertEquals(1, c.screen);
+    }
+
+    @Test
+    public void theUnitConverterOnAVolumeFieldOpensOnVolume() throws Exception {
+        CalcCanvas c = Emulator.open("krychle");
+        Emulator.select(c, "V");
+        c.commandAction(c.unitsCommand, c);
+        assertEquals(7, c.screen);
+        assertEquals("Объем", c.operations[c.operationIndex].label);
+        assertEquals("m3", c.choices[c.sourceUnitIndex].label);
+        assertEquals(9, c.unitCount);
     }
 }

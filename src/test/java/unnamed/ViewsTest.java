@@ -7,7 +7,7 @@ import static unnamed.Emulator.press;
 
 import org.junit.Test;
 
-/** Jobs 8, 9 and 15: formula pictures, theory pages and the credits. */
+/** Formula pictures, theory pages and the credits. */
 public class ViewsTest {
     @Test
     public void formulaPicturesScroll() throws Exception {
