@@ -1349,10 +1349,7 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     // or next move with wraparound.
                     if(letterFilter == '0')
                         break;
-                    String s = formulas[order[j]].name.toLowerCase();
-                    StringBuffer stringbuffer = new StringBuffer(30);
-                    stringbuffer.append(s);
-                    if(normalizeChar(stringbuffer.charAt(0)) == letterFilter)
+                    if(normalizeChar(formulas[order[j]].name.toLowerCase().charAt(0)) == letterFilter)
                         break;
                 }
 
@@ -3667,11 +3664,10 @@ private void initParams() {
             x /= 2.0D;
             --exponent;
             x = (x - 1.0D) / (x + 1.0D);
-            // Despite its name, xSquared holds y here. The following multiply turns x into y^2,
-            // which is the ratio between odd powers in the loop.
-            double xSquared = x;
+            // term starts at y. The following multiply turns x into y^2, which is the ratio
+            // between odd powers in the loop.
             double term = x;
-            x *= xSquared;
+            x *= term;
 
             // Adds y^n / n for odd n from 1 to 49. For the scaled x = 1.0, y = 0, so the sum stays
             // 0.

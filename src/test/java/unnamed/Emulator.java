@@ -80,7 +80,7 @@ final class Emulator {
 
     /** Types digits, '.' as the star key. */
     static void type(CalcCanvas c, String text) {
-        for (int i = 0; i < text.length(); i++) press(c, text.charAt(i) == '.' ? 42 : text.charAt(i));
+        for (int i = 0; i < text.length(); i++) press(c, text.charAt(i) == '.' ? CalcCanvas.KEY_STAR : text.charAt(i));
     }
 
     /** Opens the shape of the given key on screen 2 from screen 1, with the down key and select. */

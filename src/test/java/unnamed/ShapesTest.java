@@ -13,15 +13,15 @@ public class ShapesTest {
     @Test
     public void upAndDownWrapHashJumpsAndSelectOpensTheShape() throws Exception {
         CalcCanvas c = Emulator.shapes();
-        press(c, 49);
+        press(c, CalcCanvas.KEY_NUM1);
         while (c.shapeIndex != 0) press(c, DOWN);
         press(c, UP);
         assertEquals(30, c.shapeIndex);
         press(c, DOWN);
         assertEquals(0, c.shapeIndex);
-        press(c, 35);
+        press(c, CalcCanvas.KEY_POUND);
         assertEquals(30, c.shapeIndex);
-        press(c, 35);
+        press(c, CalcCanvas.KEY_POUND);
         assertEquals(0, c.shapeIndex);
         press(c, DOWN, SELECT);
         assertEquals(2, c.screen);
@@ -33,16 +33,16 @@ public class ShapesTest {
         CalcCanvas c = Emulator.shapes();
         while (c.shapeIndex != 0) press(c, DOWN);
         // 5 gives j, a second 5 gives k: up and down then skip to the shapes of that letter
-        press(c, 53, DOWN);
+        press(c, CalcCanvas.KEY_NUM5, DOWN);
         assertEquals("jehlan", c.formulas[c.order[c.shapeIndex]].name);
-        press(c, 53, DOWN);
+        press(c, CalcCanvas.KEY_NUM5, DOWN);
         assertEquals("kjehlan", c.formulas[c.order[c.shapeIndex]].name);
         press(c, UP);
         assertEquals("kvadr", c.formulas[c.order[c.shapeIndex]].name);
         // no shape starts with w: the selection stays
-        press(c, 57, DOWN);
+        press(c, CalcCanvas.KEY_NUM9, DOWN);
         assertEquals(19, c.shapeIndex);
-        press(c, 49, DOWN);
+        press(c, CalcCanvas.KEY_NUM1, DOWN);
         assertEquals('0', c.letterFilter);
         assertEquals(20, c.shapeIndex);
     }
