@@ -287,9 +287,9 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
     public boolean error;
     /**
      * Reset to false and then used as the stop flag of both image loaders, which leave it true
-     * when they return.
+     * when they return. In editInput it is true while the text has no decimal point.
      */
-    public boolean decimalEntered;
+    public boolean scratchFlag;
     /**
      * True when the language screen was reached in a flow that must show the about screen next and
      * then go to screen 1.
@@ -2244,16 +2244,16 @@ if (inputBuffer.length()<15)
 	// KEY_STAR inserts a decimal point only when the text has none yet.
 	if ((keyCode == KEY_STAR))
 	{
-	 decimalEntered = true;
-	// decimalEntered starts true and is cleared on the first '.' found, so it ends true only when no
+	 scratchFlag = true;
+	// scratchFlag starts true and is cleared on the first '.' found, so it ends true only when no
 	// point exists.
 	for (int i2=0;i2< inputBuffer.length();i2++)
 	{
 	if (inputBuffer.charAt(i2) == '.')
-	{decimalEntered = false; break;}
+	{scratchFlag = false; break;}
 	}
 
-	if (decimalEntered == true) {inputBuffer.append(".");}
+	if (scratchFlag == true) {inputBuffer.append(".");}
  	}
 
 }
@@ -2877,7 +2877,7 @@ private void initParams() {
      * arrays the init methods allocate.
      */
     /**
-     * Fields double as counters and flags inside the init methods: decimalEntered stops both image
+     * Fields double as counters and flags inside the init methods: scratchFlag stops both image
      * loaders and theoryCount counts tiles. Any method that resets one of them changes what the others
      * see.
      */
@@ -2886,11 +2886,11 @@ private void initParams() {
     private void loadShapeImages() {
         // The flag must start false or the loop would not run at all, since loadTheoryImages leaves
         // it true.
-        this.decimalEntered = false;
+        this.scratchFlag = false;
         this.pictureCount = 0;
         // Room for 50 pictures; a new array replaces any previously loaded set.
         this.pictures = new Picture[50];
-        while (!this.decimalEntered) {
+        while (!this.scratchFlag) {
             try {
                 // Resources are looked up as /<name>_v0.png, /<name>_v1.png and so on. The first
                 // IOException ends the loop, so a gap in the numbering hides every later image.
@@ -2899,7 +2899,7 @@ private void initParams() {
                 this.pictures[this.pictureCount] = new Picture(this.currentImage);
                 this.pictureCount++;
             } catch (IOException ex) {
-                this.decimalEntered = true;
+                this.scratchFlag = true;
             }
         }
         // pictureTop and pictureScroll are reset after loading, however many images were found.
@@ -2912,16 +2912,16 @@ private void initParams() {
      * rather than wrapped in Picture, with theoryCount as the counter.
      */
     private void loadTheoryImages() {
-        this.decimalEntered = false;
+        this.scratchFlag = false;
         this.theoryCount = 0;
         this.theoryImages = new Image[50];
-        while (!this.decimalEntered) {
+        while (!this.scratchFlag) {
             try {
                 this.currentImage = Image.createImage("/" + currentName() + "_t" + this.theoryCount + ".png");
                 this.theoryImages[this.theoryCount] = this.currentImage;
                 this.theoryCount++;
             } catch (IOException ex) {
-                this.decimalEntered = true;
+                this.scratchFlag = true;
             }
         }
         this.theoryIndex = 0;
