@@ -544,8 +544,8 @@ public final class CalcCanvas extends Canvas implements CommandListener, Runnabl
                     loadOrder();
                     break;
                 case 12:
-                    // firstStart is not assigned anywhere in this code, so any value it has
-                    // here must be set during the earlier steps or by other code.
+                    // firstStart was set by loadLanguage at step 5 when no language is stored
+                    // yet.
                     if (firstStart) {
                         setMenu(9);
                     } else {
